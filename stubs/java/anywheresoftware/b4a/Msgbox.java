@@ -39,8 +39,8 @@ public class Msgbox {
      * Builds and shows an alert dialog; answer receives the DialogResponse value (-1 positive, -2 negative,
      * -3 cancel) once, when a button is pressed or the dialog is cancelled.
      */
-    public static AlertDialog show(BA ba, CharSequence message, CharSequence title, String positive, String cancel,
-                                   String negative, Object icon, boolean cancelable, final Answer answer) {
+    public static AlertDialog show(BA ba, CharSequence message, CharSequence title, CharSequence positive, CharSequence cancel,
+                                   CharSequence negative, Object icon, boolean cancelable, final Answer answer) {
         Context c = contextOf(ba);
         AlertDialog.Builder b = new AlertDialog.Builder(c);
         b.setTitle(title).setMessage(message).setCancelable(cancelable);
@@ -101,8 +101,8 @@ public class Msgbox {
     }
 
     /** A modal dialog: shows it and returns the DialogResponse value once answered. */
-    public static int showModal(BA ba, CharSequence message, CharSequence title, String positive, String cancel,
-                                String negative, Object icon) {
+    public static int showModal(BA ba, CharSequence message, CharSequence title, CharSequence positive, CharSequence cancel,
+                                CharSequence negative, Object icon) {
         final boolean[] answered = new boolean[1];
         final int[] result = new int[1];
         show(ba, message, title, positive, cancel, negative, icon, false, new Answer() {

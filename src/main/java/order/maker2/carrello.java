@@ -476,7 +476,7 @@ mostCurrent._ulv.setAnimationCleaner(Common.True);
 mostCurrent._ulv.setSelectionMode(1);
 // The list view takes pcontent's height, which is only known after LoadLayout has run above.
 mostCurrent._pcontent.AddView((View)(mostCurrent._ulv.getObject()),(int) (0),(int) (0),mostCurrent._activity.getWidth(),mostCurrent._pcontent.getHeight());
-mostCurrent._cursore_carrello.setObject((main._sqldb.ExecQuery("SELECT * FROM carrello ORDER BY ID")));
+mostCurrent._cursore_carrello.setObject((main._sq1.ExecQuery("SELECT * FROM carrello ORDER BY ID")));
 if (mostCurrent._cursore_carrello.getRowCount()==0) { 
 mostCurrent._activity.Finish();
  }else {
@@ -514,13 +514,13 @@ public static String  _btn_carello_click() throws Exception{
 // Any answer other than NEGATIVE counts as confirmation. Both the cart rows and every article's
 // QTA_CARRELLO are cleared, then main's article cursor is reloaded so other screens see zero
 // quantities.
-_res = mostCurrent._betterdialogs.MsgBox("<B>C</B>ancellazione Articoli nel carrello.","Vuoi  <TT> Azzerare il carrello </TT>   <Font Color=#A5A564> ? </Font> <BR/><H1> Confermi !</H1>","<B>S</B>i","","<B>N</B>o",funzioni._getdrawableresource(mostCurrent.activityBA,"btn_rating_star_on_pressed"),mostCurrent.activityBA);
+_res = mostCurrent._betterdialogs.MsgBox("<B>C</B>ancellazione Articoli nel carrello.","Vuoi  <TT> Azzerare il carrello </TT>   <Font Color=#A5A564> ? </Font> <BR/><H1> Confermi !</H1>","<B>S</B>i","","<B>N</B>o",funzioni._getbitmapresource(mostCurrent.activityBA,"btn_rating_star_on_pressed"),mostCurrent.activityBA);
 if (_res!=DialogResponse.NEGATIVE) { 
-main._sqldb.ExecNonQuery("DELETE from carrello");
+main._sq1.ExecNonQuery("DELETE from carrello");
 _sql = "update articoli ";
 _sql = _sql+"set QTA_CARRELLO=0";
-main._sqldb.ExecNonQuery(_sql);
-main._cursore_db.setObject((main._sqldb.ExecQuery("SELECT * FROM articoli ORDER BY ID_CATEGORIA,POSIZIONE")));
+main._sq1.ExecNonQuery(_sql);
+main._cursore_db.setObject((main._sq1.ExecQuery("SELECT * FROM articoli ORDER BY ID_CATEGORIA,POSIZIONE")));
 mostCurrent._activity.Finish();
  };
 return "";
@@ -528,7 +528,7 @@ return "";
 public static String  _btn_carello_longclick() throws Exception{
 // Only the cursor order changes; the existing items are redrawn from the reordered cursor without
 // being added again.
-mostCurrent._cursore_carrello.setObject((main._sqldb.ExecQuery("SELECT * FROM carrello ORDER BY QTA DESC")));
+mostCurrent._cursore_carrello.setObject((main._sq1.ExecQuery("SELECT * FROM carrello ORDER BY QTA DESC")));
 mostCurrent._ulv.ClearSelection();
 mostCurrent._ulv.RefreshContent();
 mostCurrent._ulv.JumpTo((int) (0),Common.True);
@@ -551,34 +551,34 @@ int _id_articolo = 0;
 _b1 = new ButtonWrapper();
 _b1.setObject((Button)(Common.Sender(mostCurrent.activityBA)));
 _prow = new PanelWrapper();
-_prow = funzioni._getparentpanel(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_b1.getObject()))));
+_prow = funzioni._getparent(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_b1.getObject()))));
 // The position is looked up through the parent panel's tag, which is the list item ID, not the
 // carrello ID.
 _pos = mostCurrent._ulv.GetPositionForID(BA.ObjectToLongNumber(_prow.getTag()),Common.True);
-_descrizione_articolo = main._sqldb.ExecQuerySingleResult("SELECT DESART FROM carrello where ID="+BA.ObjectToString(_b1.getTag()));
+_descrizione_articolo = main._sq1.ExecQuerySingleResult("SELECT DESART FROM carrello where ID="+BA.ObjectToString(_b1.getTag()));
 // ExecQuerySingleResult returns text, so the value is parsed as a double and then truncated to an
 // int.
-_id_articolo = (int)(Double.parseDouble(main._sqldb.ExecQuerySingleResult("SELECT ID_ARTICOLO FROM carrello where ID="+BA.ObjectToString(_b1.getTag()))));
-main._sqldb.ExecNonQuery("DELETE from carrello where ID="+BA.ObjectToString(_b1.getTag()));
+_id_articolo = (int)(Double.parseDouble(main._sq1.ExecQuerySingleResult("SELECT ID_ARTICOLO FROM carrello where ID="+BA.ObjectToString(_b1.getTag()))));
+main._sq1.ExecNonQuery("DELETE from carrello where ID="+BA.ObjectToString(_b1.getTag()));
 mostCurrent._ulv.RemoveItemAt(_pos);
 // The cursor is reloaded so that cell indexes again match the remaining rows after the removal.
-mostCurrent._cursore_carrello.setObject((main._sqldb.ExecQuery("SELECT * FROM carrello ORDER BY ID")));
+mostCurrent._cursore_carrello.setObject((main._sq1.ExecQuery("SELECT * FROM carrello ORDER BY ID")));
 _sql = "update articoli ";
 _sql = _sql+"set QTA_CARRELLO=0";
 _sql = _sql+" where ID ="+BA.NumberToString(_id_articolo);
-main._sqldb.ExecNonQuery(_sql);
+main._sq1.ExecNonQuery(_sql);
 // An empty cart closes the screen, but the snackbar and the totals refresh below still run.
 if (mostCurrent._cursore_carrello.getRowCount()==0) { 
 mostCurrent._activity.Finish();
  };
-funzioni._showsnackbar(mostCurrent.activityBA,mostCurrent._activity,"Cancellato Articolo : "+_descrizione_articolo);
+funzioni._show_snackbar(mostCurrent.activityBA,mostCurrent._activity,"Cancellato Articolo : "+_descrizione_articolo);
 mostCurrent._ulv.RefreshContent();
 _refresh_totali();
 return "";
 }
 public static String  _btnemail_click() throws Exception{
 _res = (int) (0);
-_res = mostCurrent._betterdialogs.MsgBox("<B>I</B>nvio Email e registrazione  <B>O</B>rdine.","<TT>  </TT> <Font Color=#A5A564>  </Font> <BR/><H1> Confermi ?</H1>","<B>S</B>i","","<B>N</B>o",funzioni._getdrawableresource(mostCurrent.activityBA,"btn_rating_star_on_pressed"),mostCurrent.activityBA);
+_res = mostCurrent._betterdialogs.MsgBox("<B>I</B>nvio Email e registrazione  <B>O</B>rdine.","<TT>  </TT> <Font Color=#A5A564>  </Font> <BR/><H1> Confermi ?</H1>","<B>S</B>i","","<B>N</B>o",funzioni._getbitmapresource(mostCurrent.activityBA,"btn_rating_star_on_pressed"),mostCurrent.activityBA);
 // This screen is finished after starting inviaordine, so going back does not return to the cart.
 if (_res!=DialogResponse.NEGATIVE) { 
 Common.StartActivity(processBA,inviaordine.getObject());
@@ -660,8 +660,8 @@ public static String  _quantita(int _id,double _qta) throws Exception{
 int _id_articolo = 0;
 int _pos_cursore = 0;
 int _packsize = 0;
-_id_articolo = (int)(Double.parseDouble(main._sqldb.ExecQuerySingleResult("SELECT ID_ARTICOLO FROM carrello where ID="+BA.NumberToString(_id))));
-_packsize = (int)(Double.parseDouble(main._sqldb.ExecQuerySingleResult("SELECT CONFEZIONE FROM articoli where ID="+BA.NumberToString(_id_articolo))));
+_id_articolo = (int)(Double.parseDouble(main._sq1.ExecQuerySingleResult("SELECT ID_ARTICOLO FROM carrello where ID="+BA.NumberToString(_id))));
+_packsize = (int)(Double.parseDouble(main._sq1.ExecQuerySingleResult("SELECT CONFEZIONE FROM articoli where ID="+BA.NumberToString(_id_articolo))));
 _sql = "update carrello ";
 _sql = _sql+"set QTA=QTA+"+BA.NumberToString(_qta);
 _sql = _sql+" where ID ="+BA.NumberToString(_id);
@@ -671,26 +671,26 @@ if (_qta<0) {
 // minus button never removes a row.
 _sql = _sql+" and qta + "+BA.NumberToString(_qta)+" >0";
  };
-main._sqldb.ExecNonQuery(_sql);
+main._sq1.ExecNonQuery(_sql);
 // Only rows that already hold QTA 0 are removed here; the guarded decrement above never brings a
 // row to zero.
-main._sqldb.ExecNonQuery("DELETE from carrello where QTA=0");
+main._sq1.ExecNonQuery("DELETE from carrello where QTA=0");
 _sql = "update carrello ";
 // TOTALE is rounded to 2 decimals before it is multiplied by the pack size. For example, PREZZO
 // 10, SCONTO1 10 and SCONTO2 5 give 9 − 0.45 = 8.55; with QTA 3 that is 25.65, and with CONFEZIONE
 // 6 the total is 153.9.
 _sql = _sql+"set TOTALE= (ROUND(QTA*((PREZZO-PREZZO*SCONTO1/100)-(PREZZO-PREZZO*SCONTO1/100)*SCONTO2/100),2)) * "+BA.NumberToString(_packsize);
 _sql = _sql+" where ID ="+BA.NumberToString(_id);
-main._sqldb.ExecNonQuery(_sql);
-double _qtaartcarrello = Double.parseDouble(main._sqldb.ExecQuerySingleResult("SELECT QTA FROM carrello where ID="+BA.NumberToString(_id)));
+main._sq1.ExecNonQuery(_sql);
+double _qtaartcarrello = Double.parseDouble(main._sq1.ExecQuerySingleResult("SELECT QTA FROM carrello where ID="+BA.NumberToString(_id)));
 _sql = "update articoli ";
 _sql = _sql+"set QTA_CARRELLO="+BA.NumberToString(_qtaartcarrello);
 _sql = _sql+" where ID ="+BA.NumberToString(_id_articolo);
-main._sqldb.ExecNonQuery(_sql);
+main._sq1.ExecNonQuery(_sql);
 // The cursor is reloaded below, so its position is saved first and restored at the end; the
 // content filler moves the same cursor while drawing.
 _pos_cursore = mostCurrent._cursore_carrello.getPosition();
-mostCurrent._cursore_carrello.setObject((main._sqldb.ExecQuery("SELECT * FROM carrello ORDER BY ID")));
+mostCurrent._cursore_carrello.setObject((main._sq1.ExecQuery("SELECT * FROM carrello ORDER BY ID")));
 _refresh_totali();
 if (mostCurrent._cursore_carrello.getRowCount()==0) { 
 mostCurrent._activity.Finish();
@@ -814,7 +814,7 @@ return "";
 public static String  _refresh_totali() throws Exception{
 String _totale = BA.NumberToString(funzioni._getcarttotal(mostCurrent.activityBA));
 mostCurrent._lbltotalevalore.setText(BA.ObjectToCharSequence(funzioni._sql_format_numerisqlite(mostCurrent.activityBA,_totale)+" €"));
-mostCurrent._lblnumarticoli.setText(BA.ObjectToCharSequence(funzioni._sql_format_numerizero(mostCurrent.activityBA,BA.NumberToString(funzioni._gettotalequantity(mostCurrent.activityBA)))));
+mostCurrent._lblnumarticoli.setText(BA.ObjectToCharSequence(funzioni._sql_format_numerizero(mostCurrent.activityBA,BA.NumberToString(funzioni._gettotalquantity(mostCurrent.activityBA)))));
 return "";
 }
 public static String  _ulv_cellclick(long _id,byte _index,int _value,PanelWrapper _cellpanel) throws Exception{

@@ -215,7 +215,7 @@ return "";
 public static String  _highpriority_notification(anywheresoftware.b4a.objects.FirebaseNotificationsService.RemoteMessageWrapper _message) throws Exception{
 nb6 _n = null;
 _n = new nb6();
-_n._initialize(processBA,"default",anywheresoftware.b4a.keywords.Common.Application.getLabelName(),"HIGH")._smallicon(mostCurrent.mainModule._applicationsmallicon);
+_n._initialize(processBA,"default",anywheresoftware.b4a.keywords.Common.Application.getLabelName(),"HIGH")._smallicon(mostCurrent.mainModule._bitmapsmile);
 // Id 9 with tag "tag" means a new urgent notification replaces the previous one rather than
 // stacking.
 _n._build(_message.GetData().Get((Object)("title")),_message.GetData().Get((Object)("messaggio")),"tag",firebasemessaging.getObject()).Notify(9);
@@ -318,7 +318,7 @@ CSBuilder _cs = null;
 Object _title = null;
 Object _body = null;
 _n = new nb6();
-_n._initialize(processBA,"default",anywheresoftware.b4a.keywords.Common.Application.getLabelName(),"DEFAULT")._autocancel(anywheresoftware.b4a.keywords.Common.True)._smallicon(mostCurrent.mainModule._applicationsmallicon);
+_n._initialize(processBA,"default",anywheresoftware.b4a.keywords.Common.Application.getLabelName(),"DEFAULT")._autocancel(anywheresoftware.b4a.keywords.Common.True)._smallicon(mostCurrent.mainModule._bitmapsmile);
 _cs = new CSBuilder();
 // The same CSBuilder is reused; each Initialize starts a fresh sequence and PopAll closes the open
 // styles before getObject.

@@ -119,7 +119,7 @@ public static double  _gettotalquantity(anywheresoftware.b4a.BA _ba) throws Exce
 String _s = "";
 _s = "";
 // SUM over an empty cart returns NULL, which is reported as 0.
-_s = mostCurrent._main._database.ExecQuerySingleResult("SELECT sum(QTA) FROM carrello");
+_s = mostCurrent._main._sq1.ExecQuerySingleResult("SELECT sum(QTA) FROM carrello");
 if (_s!= null) { 
 if (true) return (double)(Double.parseDouble(_s));};
 if (true) return (double) (0);
@@ -152,7 +152,7 @@ public static double  _getcarttotal(anywheresoftware.b4a.BA _ba) throws Exceptio
 String _s = "";
 _s = "";
 // SUM over an empty cart returns NULL, which is reported as 0.
-_s = mostCurrent._main._database.ExecQuerySingleResult("SELECT sum(TOTALE) FROM carrello");
+_s = mostCurrent._main._sq1.ExecQuerySingleResult("SELECT sum(TOTALE) FROM carrello");
 if (_s!= null) { 
 if (true) return (double)(Double.parseDouble(_s));};
 if (true) return (double) (0);
@@ -255,7 +255,7 @@ _p = _ba.processBA;
 _p = _ba;
 };
 _j._initialize(_p,_chiamata,"CheckOrdini");
-_j.sendQuery(_phpscript,_json_data);
+_j._poststring(_phpscript,_json_data);
 return "";
 }
 public static String  _filtro_fornitori(anywheresoftware.b4a.BA _ba) throws Exception{
@@ -475,29 +475,29 @@ return null;
  * not read here.
  */
 public static String  _leggi_setup(anywheresoftware.b4a.BA _ba) throws Exception{
-mostCurrent._main._par_valore1 = _read_value_setup(_ba,BA.NumberToString(1),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini");
-mostCurrent._main._par_id_azienda = _read_value_setup(_ba,BA.NumberToString(2),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini");
-mostCurrent._main._par_id_utente = _read_value_setup(_ba,BA.NumberToString(3),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini");
-mostCurrent._main._par_nomeutente = _read_value_setup(_ba,BA.NumberToString(4),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini");
-mostCurrent._main._par_password = _read_value_setup(_ba,BA.NumberToString(5),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini");
-mostCurrent._main._par_codiceazienda = _read_value_setup(_ba,BA.NumberToString(6),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini");
-mostCurrent._main._par_flgcredenzia = _read_value_setup(_ba,BA.NumberToString(7),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini");
-mostCurrent._main._azienda_load_email = _read_value_setup(_ba,BA.NumberToString(8),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini");
-mostCurrent._main._par_valore9 = _read_value_setup(_ba,BA.NumberToString(9),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini");
-mostCurrent._main._wifi_ssid = _read_value_setup(_ba,BA.NumberToString(10),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini");
-mostCurrent._main._nome_server = _read_value_setup(_ba,BA.NumberToString(11),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini");
-mostCurrent._main._utente_server = _read_value_setup(_ba,BA.NumberToString(12),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini");
-mostCurrent._main._password_server = _read_value_setup(_ba,BA.NumberToString(13),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini");
-mostCurrent._main._par_int14 = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(14),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini")));
-mostCurrent._main._par_int15 = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(15),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini")));
-mostCurrent._main._par_int16 = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(16),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini")));
-mostCurrent._main._par_int17 = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(17),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini")));
-mostCurrent._main._par_int18 = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(18),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini")));
-mostCurrent._main._par_int19 = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(19),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini")));
-mostCurrent._main._par_int20 = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(20),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini")));
-mostCurrent._main._par_int21 = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(21),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini")));
-mostCurrent._main._par_flgdemo = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(27),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini")));
-mostCurrent._main._par_flgemailok = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(28),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini")));
+mostCurrent._main._par_valore1 = _read_value_setup(_ba,BA.NumberToString(1),mostCurrent._main._configdir,"ConfigVenditeJet.ini");
+mostCurrent._main._par_id_azienda = _read_value_setup(_ba,BA.NumberToString(2),mostCurrent._main._configdir,"ConfigVenditeJet.ini");
+mostCurrent._main._par_id_utente = _read_value_setup(_ba,BA.NumberToString(3),mostCurrent._main._configdir,"ConfigVenditeJet.ini");
+mostCurrent._main._par_nomeutente = _read_value_setup(_ba,BA.NumberToString(4),mostCurrent._main._configdir,"ConfigVenditeJet.ini");
+mostCurrent._main._par_password = _read_value_setup(_ba,BA.NumberToString(5),mostCurrent._main._configdir,"ConfigVenditeJet.ini");
+mostCurrent._main._par_codiceazienda = _read_value_setup(_ba,BA.NumberToString(6),mostCurrent._main._configdir,"ConfigVenditeJet.ini");
+mostCurrent._main._par_flgcredenzia = _read_value_setup(_ba,BA.NumberToString(7),mostCurrent._main._configdir,"ConfigVenditeJet.ini");
+mostCurrent._main._azienda_load_email = _read_value_setup(_ba,BA.NumberToString(8),mostCurrent._main._configdir,"ConfigVenditeJet.ini");
+mostCurrent._main._dbversionestored = _read_value_setup(_ba,BA.NumberToString(9),mostCurrent._main._configdir,"ConfigVenditeJet.ini");
+mostCurrent._main._wifi_ssid = _read_value_setup(_ba,BA.NumberToString(10),mostCurrent._main._configdir,"ConfigVenditeJet.ini");
+mostCurrent._main._nome_server = _read_value_setup(_ba,BA.NumberToString(11),mostCurrent._main._configdir,"ConfigVenditeJet.ini");
+mostCurrent._main._utente_server = _read_value_setup(_ba,BA.NumberToString(12),mostCurrent._main._configdir,"ConfigVenditeJet.ini");
+mostCurrent._main._password_server = _read_value_setup(_ba,BA.NumberToString(13),mostCurrent._main._configdir,"ConfigVenditeJet.ini");
+mostCurrent._main._flgonoff = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(14),mostCurrent._main._configdir,"ConfigVenditeJet.ini")));
+mostCurrent._main._flgleggiauto = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(15),mostCurrent._main._configdir,"ConfigVenditeJet.ini")));
+mostCurrent._main._flgstampaauto = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(16),mostCurrent._main._configdir,"ConfigVenditeJet.ini")));
+mostCurrent._main._flgtotouch = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(17),mostCurrent._main._configdir,"ConfigVenditeJet.ini")));
+mostCurrent._main._flgtocapital = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(18),mostCurrent._main._configdir,"ConfigVenditeJet.ini")));
+mostCurrent._main._flgfromself = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(19),mostCurrent._main._configdir,"ConfigVenditeJet.ini")));
+mostCurrent._main._flgfromphone = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(20),mostCurrent._main._configdir,"ConfigVenditeJet.ini")));
+mostCurrent._main._flgcanccom = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(21),mostCurrent._main._configdir,"ConfigVenditeJet.ini")));
+mostCurrent._main._par_flgdemo = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(27),mostCurrent._main._configdir,"ConfigVenditeJet.ini")));
+mostCurrent._main._par_flgemailok = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(28),mostCurrent._main._configdir,"ConfigVenditeJet.ini")));
 // An empty company id becomes "0" so the parse below does not throw. _id_azienda changes only for
 // a positive id.
 if (mostCurrent._main._par_id_azienda.equals("")) { 
@@ -506,23 +506,23 @@ if ((double)(Double.parseDouble(mostCurrent._main._par_id_azienda))>0) {
 mostCurrent._main._id_azienda = (int) (Double.parseDouble(mostCurrent._main._par_id_azienda));};
 // When key 14 is empty it is stored as "1" and read back. _par_int14nonzero is then forced to be
 // at least 1.
-if (_read_value_setup(_ba,BA.NumberToString(14),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini").length()==0) { 
-_save_value_setup(_ba,BA.NumberToString(14),BA.NumberToString(1),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini");};
-mostCurrent._main._par_int14nonzero = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(14),mostCurrent._main._setup_dir,"ConfigVenditeJet.ini")));
+if (_read_value_setup(_ba,BA.NumberToString(14),mostCurrent._main._configdir,"ConfigVenditeJet.ini").length()==0) { 
+_save_value_setup(_ba,BA.NumberToString(14),BA.NumberToString(1),mostCurrent._main._configdir,"ConfigVenditeJet.ini");};
+mostCurrent._main._par_int14nonzero = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(14),mostCurrent._main._configdir,"ConfigVenditeJet.ini")));
 if (mostCurrent._main._par_int14nonzero==0) { 
 mostCurrent._main._par_int14nonzero = (int) (1);};
 return "";
 }
 public static String  _lista_categorie(anywheresoftware.b4a.BA _ba) throws Exception{
-mostCurrent._main._listacategorie.setObject((android.database.Cursor)(mostCurrent._main._database.ExecQuery("SELECT * FROM categorie ORDER BY NOME")));
+mostCurrent._main._page_cursor1.setObject((android.database.Cursor)(mostCurrent._main._sq1.ExecQuery("SELECT * FROM categorie ORDER BY NOME")));
 return "";
 }
 public static String  _lista_fornitori(anywheresoftware.b4a.BA _ba) throws Exception{
-mostCurrent._main._listafornitori.setObject((android.database.Cursor)(mostCurrent._main._database.ExecQuery("SELECT * FROM fornitori ORDER BY DESCRIZIONE")));
+mostCurrent._main._listafornitori.setObject((android.database.Cursor)(mostCurrent._main._sq1.ExecQuery("SELECT * FROM fornitori ORDER BY DESCRIZIONE")));
 return "";
 }
 public static String  _lista_gruppi_merceologici(anywheresoftware.b4a.BA _ba) throws Exception{
-mostCurrent._main._listagruppi.setObject((android.database.Cursor)(mostCurrent._main._database.ExecQuery("SELECT * FROM gruppi_merceologici ORDER BY DESCRIZIONE")));
+mostCurrent._main._listagruppi.setObject((android.database.Cursor)(mostCurrent._main._sq1.ExecQuery("SELECT * FROM gruppi_merceologici ORDER BY DESCRIZIONE")));
 return "";
 }
 /**
@@ -812,7 +812,7 @@ int _i = 0;
 if (!mostCurrent._main._btadmin.IsEnabled()) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Per favore attivare il Bluetooth."),BA.ObjectToCharSequence(""),(_ba.processBA == null ? _ba : _ba.processBA));
  }else {
-mostCurrent._main._cursore.setObject((android.database.Cursor)(mostCurrent._main._database.ExecQuery("SELECT * FROM carrello order by ID")));
+mostCurrent._main._cursore.setObject((android.database.Cursor)(mostCurrent._main._sq1.ExecQuery("SELECT * FROM carrello order by ID")));
 if (mostCurrent._main._cursore.getRowCount()==0) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Carrello vuoto !"),BA.ObjectToCharSequence(""),(_ba.processBA == null ? _ba : _ba.processBA));
  }else {
@@ -820,13 +820,13 @@ mostCurrent._main._cursore.setPosition((int) (0));
 _valuta = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (213)));
 // printer code-page selection
 _testo = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (27)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (116)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (24)));
-mostCurrent._main._printerstream.Write(_testo.getBytes("utf8"));
+mostCurrent._main._astreams.Write(_testo.getBytes("utf8"));
 _testo = mostCurrent._main._esc_riga+" Ordine del "+anywheresoftware.b4a.keywords.DateTime.Date(anywheresoftware.b4a.keywords.DateTime.getNow())+"\n";
 _testo = _testo+"^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^\n";
 _testo = _testo+mostCurrent._main._esc_colonne;
 _testo = _testo+"q.t\u00e0  Articolo     Descrizione\n"+mostCurrent._main._esc_separatore;
 _testo = _testo+"^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^\n";
-mostCurrent._main._printerstream.Write(_testo.getBytes("CP437"));
+mostCurrent._main._astreams.Write(_testo.getBytes("CP437"));
 _totale = 0;
 _numarticoli = 0;
 {
@@ -842,7 +842,7 @@ _totaleriga = mostCurrent._main._cursore.GetDouble("TOTALE");
 _totale = _totale+_totaleriga;
 _numarticoli = _numarticoli+_qta;
 // Articles with no UM row print an empty unit instead of "null".
-_um = mostCurrent._main._database.ExecQuerySingleResult("SELECT UM FROM articoli where ID="+BA.NumberToString(mostCurrent._main._cursore.GetDouble("ID_ARTICOLO")));
+_um = mostCurrent._main._sq1.ExecQuerySingleResult("SELECT UM FROM articoli where ID="+BA.NumberToString(mostCurrent._main._cursore.GetDouble("ID_ARTICOLO")));
 if (_um == null) { 
 _um = "";};
 // 40 spaces are appended so that substring(0,15) and substring(0,25) never run past a short value.
@@ -850,18 +850,18 @@ _um = "";};
 _codart = mostCurrent._main._cursore.GetString("CODART")+"                                        ";
 _desart = mostCurrent._main._cursore.GetString("DESART")+"                                        ";
 _testo = mostCurrent._main._esc_riga+BA.NumberToString(_qta)+" "+_um+" "+_codart.substring((int) (0),(int) (15))+"\n"+_desart.substring((int) (0),(int) (25))+"\n";
-mostCurrent._main._printerstream.Write(_testo.getBytes("CP437"));
+mostCurrent._main._astreams.Write(_testo.getBytes("CP437"));
 _testo = mostCurrent._main._esc_riga+"Prz."+BA.NumberToString(_prezzo)+" sc. "+BA.NumberToString(_sconto1)+" "+BA.NumberToString(_sconto2)+" Tot. "+BA.NumberToString(_totaleriga)+"\n";
-mostCurrent._main._printerstream.Write(_testo.getBytes("CP437"));
+mostCurrent._main._astreams.Write(_testo.getBytes("CP437"));
 _testo = mostCurrent._main._esc_separatore+"..............................\n";
-mostCurrent._main._printerstream.Write(_testo.getBytes("CP437"));
+mostCurrent._main._astreams.Write(_testo.getBytes("CP437"));
  }
 };
 _testo = mostCurrent._main._esc_totale+"N.Art. "+BA.NumberToString(_numarticoli)+" Tot.Ordine \u20ac"+_valuta+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(_totale,(int) (2)))+" \n";
-mostCurrent._main._printerstream.Write(_testo.getBytes("CP437"));
+mostCurrent._main._astreams.Write(_testo.getBytes("CP437"));
 // paper feed
 _testo = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (27)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (74)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (3)))+"\n\n";
-mostCurrent._main._printerstream.Write(_testo.getBytes("CP437"));
+mostCurrent._main._astreams.Write(_testo.getBytes("CP437"));
  };
  };
 return "";
@@ -878,7 +878,7 @@ int _i = 0;
 if (!mostCurrent._main._btadmin.IsEnabled()) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Per favore attivare il Bluetooth."),BA.ObjectToCharSequence(""),(_ba.processBA == null ? _ba : _ba.processBA));
  }else {
-mostCurrent._main._cursore.setObject((android.database.Cursor)(mostCurrent._main._database.ExecQuery("SELECT * FROM ingresso WHERE num_ordine="+BA.NumberToString(_num_ordine))));
+mostCurrent._main._cursore.setObject((android.database.Cursor)(mostCurrent._main._sq1.ExecQuery("SELECT * FROM ingresso WHERE num_ordine="+BA.NumberToString(_num_ordine))));
 if (mostCurrent._main._cursore.getRowCount()==0) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Archivio vuoto !"),BA.ObjectToCharSequence(""),(_ba.processBA == null ? _ba : _ba.processBA));
  }else {
@@ -891,7 +891,7 @@ _testo = _testo+"^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^\n";
 _testo = _testo+mostCurrent._main._esc_riga;
 _testo = _testo+" q.ta' Articolo  Descrizione  \n";
 _testo = _testo+"==============================\n";
-mostCurrent._main._printerstream.Write(_testo.getBytes("UTF8"));
+mostCurrent._main._astreams.Write(_testo.getBytes("UTF8"));
 {
 final int step1 = 1;
 final int limit1 = (int) (mostCurrent._main._cursore.getRowCount()-1);
@@ -904,12 +904,12 @@ _codart = mostCurrent._main._cursore.GetString("codart")+"                      
 _desart = mostCurrent._main._cursore.GetString("desart")+"                                          ";
 _testo = mostCurrent._main._esc_totale+BA.NumberToString(_qta)+" x "+_codart.substring((int) (0),(int) (15))+"\n"+_desart.substring((int) (0),(int) (25))+"\n";
 _testo = _testo+"==============================\n";
-mostCurrent._main._printerstream.Write(_testo.getBytes("UTF8"));
+mostCurrent._main._astreams.Write(_testo.getBytes("UTF8"));
  }
 };
 // paper feed
 _testo = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (27)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (74)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (3)));
-mostCurrent._main._printerstream.Write(_testo.getBytes("UTF8"));
+mostCurrent._main._astreams.Write(_testo.getBytes("UTF8"));
  };
  };
 return "";

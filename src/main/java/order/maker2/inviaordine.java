@@ -415,9 +415,9 @@ public static void initializeProcessGlobals() {
             }
 	}
 public static String  _activity_create(boolean _firsttime) throws Exception{
-mostCurrent._oauth2._initialize(processBA,inviaordine.getObject(),"oauth2",mostCurrent._main._client_id,"https://www.googleapis.com/auth/gmail.send");
+mostCurrent._oauth2._initialize(processBA,inviaordine.getObject(),"oauth2",mostCurrent._main._oauthclientid,"https://www.googleapis.com/auth/gmail.send");
 mostCurrent._activity.LoadLayout("InvioOrdine",mostCurrent.activityBA);
-mostCurrent.cursoreCarrello.setObject((android.database.Cursor)(mostCurrent._main._sql.ExecQuery("SELECT * FROM carrello ORDER BY COD_FORNITORE,DESART")));
+mostCurrent.cursoreCarrello.setObject((android.database.Cursor)(mostCurrent._main._sq1.ExecQuery("SELECT * FROM carrello ORDER BY COD_FORNITORE,DESART")));
 _updatetotals();
 return "";
 }
@@ -425,7 +425,7 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
-mostCurrent._oauth2.setStartingIntent(mostCurrent._activity.GetStartingIntent());
+mostCurrent._oauth2._handlestartintent(mostCurrent._activity.GetStartingIntent());
 Common.LogImpl("515204354","resume",0);
 return "";
 }
@@ -773,17 +773,17 @@ _jp.Initialize(_res);
 Common.LogImpl("515859730","Job.JobName = "+_j._jobname,0);
 switch (BA.switchObjectToInt(_j._jobname,"InvioOrdine")) {
 case 0: {
-mostCurrent._funzioni._nascondi_attesa(mostCurrent.activityBA);
+mostCurrent._funzioni._dismiss_progress(mostCurrent.activityBA);
 _jlist = _jp.NextArray();
 if ((_jlist.getSize()==0)) { 
-mostCurrent._funzioni._nascondi_attesa(mostCurrent.activityBA);
+mostCurrent._funzioni._dismiss_progress(mostCurrent.activityBA);
 Common.MsgboxAsync(BA.ObjectToCharSequence("Errore Registrazione Ordine su Web."),BA.ObjectToCharSequence(""),processBA);
 _j._release();
 return "";
  };
 _jmap.setObject((Map.MyMap)(_jlist.Get((int) (0))));
 if ((_jmap.Get((Object)("ESITO"))).equals((Object)("-1"))) { 
-mostCurrent._funzioni._nascondi_attesa(mostCurrent.activityBA);
+mostCurrent._funzioni._dismiss_progress(mostCurrent.activityBA);
 Common.MsgboxAsync(BA.ObjectToCharSequence("Errore Registrazione Ordine su Web."),BA.ObjectToCharSequence(""),processBA);
 _j._release();
 return "";
@@ -796,7 +796,7 @@ default: {
  }else {
 Common.MsgboxAsync(BA.ObjectToCharSequence("Attenzione!"),BA.ObjectToCharSequence("Errore Registrazione Ordine su Web."),processBA);
  };
-mostCurrent._funzioni._nascondi_attesa(mostCurrent.activityBA);
+mostCurrent._funzioni._dismiss_progress(mostCurrent.activityBA);
 _j._release();
 return "";
 }
@@ -806,9 +806,9 @@ mostCurrent._funzioni._messaggio_errore(mostCurrent.activityBA,"Errore Invio Ord
 Common.LogImpl("515466499","Attenzione! E-mail azienda non inviata",0);
  }else {
 mostCurrent._funzioni._messaggio_ok(mostCurrent.activityBA,"Ordine Inviato correttamente.","Invio eMail");
-mostCurrent._main._sql.ExecNonQuery("DELETE from carrello");
-mostCurrent._main._sql.ExecNonQuery("UPDATE categorie set QTA_CARRELLO=0 ");
-mostCurrent._main._sql.ExecNonQuery("UPDATE articoli set QTA_CARRELLO=0 ");
+mostCurrent._main._sq1.ExecNonQuery("DELETE from carrello");
+mostCurrent._main._sq1.ExecNonQuery("UPDATE categorie set QTA_CARRELLO=0 ");
+mostCurrent._main._sq1.ExecNonQuery("UPDATE articoli set QTA_CARRELLO=0 ");
 Common.StartActivity(processBA,(Object)(listacategorie.getObject()));
 mostCurrent._activity.Finish();
 Common.LogImpl("515466508","Attenzione! E-mail Ok.",0);
@@ -855,10 +855,10 @@ return "";
 public static String  _scrivi_ordine_mysql() throws Exception{
 String _query = "";
 int _i = 0;
-mostCurrent._funzioni._mostra_attesa(mostCurrent.activityBA,"Scrittura ordine su Cloud.","Attendere prego...");
+mostCurrent._funzioni._show_progress(mostCurrent.activityBA,"Scrittura ordine su Cloud.","Attendere prego...");
 DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
 dataCorrente = DateTime.Date(DateTime.getNow());
-mostCurrent._funzioni._valorecarrello(mostCurrent.activityBA);
+mostCurrent._funzioni._getcarttotal(mostCurrent.activityBA);
 mostCurrent.cursoreCarrello.setPosition((int) (0));
 _query = "  START TRANSACTION;";
 _query = _query+"  INSERT INTO num_ordini (ID_UTENTE) values ( "+mostCurrent._main._par_id_utente+" );";
@@ -934,7 +934,7 @@ return;
 
 case 0:
 this.state = 1;
-inviaordine.mostCurrent._oauth2._gettokenwithautomaticconsentscreen();
+inviaordine.mostCurrent._oauth2._requestaccesstoken();
 Common.WaitFor("oauth2_accesstokenavailable", inviaordine.processBA, this, null);
 this.state = 20;
 return;
@@ -1045,7 +1045,7 @@ break;
 case 19:
 this.state = -1;
 _j._release();
-inviaordine.mostCurrent._funzioni._nascondi_attesa(inviaordine.mostCurrent.activityBA);
+inviaordine.mostCurrent._funzioni._dismiss_progress(inviaordine.mostCurrent.activityBA);
 Common.LogImpl("516515105","Done!!!",0);
 break;
 
@@ -1098,15 +1098,15 @@ String _descfornitore = "";
 double _datariga = 0;
 String _totaleformattato = "";
 _scrivi_ordine_mysql();
-mostCurrent._funzioni._nascondi_attesa(mostCurrent.activityBA);
-mostCurrent._funzioni._mostra_attesa(mostCurrent.activityBA,"Invio eMail ordine.","Attendere prego...");
+mostCurrent._funzioni._dismiss_progress(mostCurrent.activityBA);
+mostCurrent._funzioni._show_progress(mostCurrent.activityBA,"Invio eMail ordine.","Attendere prego...");
 // companies 11 and 7 get one workbook per supplier
 if (mostCurrent._main._id_azienda==11 || mostCurrent._main._id_azienda==7) { 
 _codicifornitori = new SQL.CursorWrapper();
-_codicifornitori.setObject((android.database.Cursor)(mostCurrent._main._sql.ExecQuery("SELECT DISTINCT COD_FORNITORE FROM carrello ORDER BY COD_FORNITORE")));
+_codicifornitori.setObject((android.database.Cursor)(mostCurrent._main._sq1.ExecQuery("SELECT DISTINCT COD_FORNITORE FROM carrello ORDER BY COD_FORNITORE")));
 if (_codicifornitori.getRowCount()<1) { 
 Common.Msgbox(BA.ObjectToCharSequence("Nessun Fornitore selezionato !!"),BA.ObjectToCharSequence("Errore."),mostCurrent.activityBA);
-mostCurrent._funzioni._nascondi_attesa(mostCurrent.activityBA);
+mostCurrent._funzioni._dismiss_progress(mostCurrent.activityBA);
 return "";
  };
 {
@@ -1115,9 +1115,9 @@ final int limit = (int) (_codicifornitori.getRowCount()-1);
 for (_i = (int) (0) ; (step > 0 && _i <= limit) || (step < 0 && _i >= limit); _i = ((int)(0 + _i + step)) ) {
 _codicifornitori.setPosition(_i);
 _codfornitore = _codicifornitori.GetString("COD_FORNITORE");
-mostCurrent.cursoreCarrello.setObject((android.database.Cursor)(mostCurrent._main._sql.ExecQuery2("SELECT * FROM carrello WHERE COD_FORNITORE=? ORDER BY DESART",new String[]{_codfornitore})));
+mostCurrent.cursoreCarrello.setObject((android.database.Cursor)(mostCurrent._main._sq1.ExecQuery2("SELECT * FROM carrello WHERE COD_FORNITORE=? ORDER BY DESART",new String[]{_codfornitore})));
 Common.LogImpl("515400979",BA.NumberToString(mostCurrent.cursoreCarrello.getRowCount()),0);
-_descfornitore = mostCurrent._main._sql.ExecQuerySingleResult2("SELECT DESCRIZIONE FROM fornitori WHERE CODICE=?",new String[]{_codfornitore});
+_descfornitore = mostCurrent._main._sq1.ExecQuerySingleResult2("SELECT DESCRIZIONE FROM fornitori WHERE CODICE=?",new String[]{_codfornitore});
 _updatetotals();
 _lbltotalevalore = mostCurrent._lbltotalearticoli.getText();
 _num_row = (int) (0);
@@ -1143,7 +1143,7 @@ mostCurrent._xls_ordine.Close();
  };
 DateTime.setDateFormat("yyyy-MM-dd");
 _datariga = DateTime.DateParse(DateTime.Date(DateTime.getNow()));
-_totaleformattato = mostCurrent._funzioni._formatta_totale(mostCurrent.activityBA,_lbltotalevalore);
+_totaleformattato = mostCurrent._funzioni._format_numstr_it(mostCurrent.activityBA,_lbltotalevalore);
 corpoMail = "<div style=\"width:850px; font-family: Palatino Linotype, Serif\"><div style=\"text-align:center;\"><img style=\"width:300px; height:50px; text-align:center;\" src=\"https://static.example/img/logo_text.png\"/><h1 style=\"font-weight: normal; margin: 10px 0; padding: 0; font-size: 20px;\"><b>Ordine da OrderMaker!</b></h1></div><div style=\"speak: none; font-style: normal; font-weight: normal; font-variant: normal; text-transform: none; color: black; margin-left: 10px;\"><h2 style=\"font-weight: normal; margin: 10px 0; padding: 0; font-size: 15px;\">Riepilogo informazioni :</h2><table style=\"font-size: 15px; margin: 10px;\"></tr><td style=\"font-family: Palatino Linotype, Serif; text-align:right;\"><b>Totale Ordine :</b></td ><td style=\"font-family:Palatino Linotype, Serif;\">"
 +_totaleformattato
 +" </td></tr></table><h2 style=\"font-weight: normal; margin: 10px 0; padding: 0; font-size: 15px;\">In allegato il file <label style=\"color: green; font-size: 20px;\">XLS</label> dell'ordine da :<label style=\"color: green; font-size: 20px;\">"
@@ -1152,7 +1152,7 @@ corpoMail = "<div style=\"width:850px; font-family: Palatino Linotype, Serif\"><
 if (_tipooperazione.equals("MAIL")) { 
 _send_mail_new(mostCurrent._main._azienda_load_email,"OrderMaker: ordine da :"+mostCurrent._main._par_nomeutente+" del "+dataFile);
  };
-mostCurrent._funzioni._nascondi_attesa(mostCurrent.activityBA);
+mostCurrent._funzioni._dismiss_progress(mostCurrent.activityBA);
 return "";
 }
 public static String  _smtp_send_mail_utente_messagesent(boolean _success) throws Exception{
@@ -1163,9 +1163,9 @@ return "";
 }
 public static String  _updatetotals() throws Exception{
 String _temp = "";
-_temp = BA.NumberToString(mostCurrent._funzioni._valorecarrello(mostCurrent.activityBA));
+_temp = BA.NumberToString(mostCurrent._funzioni._getcarttotal(mostCurrent.activityBA));
 mostCurrent._lbltotaleordine.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._sql_format_numerisqlite(mostCurrent.activityBA,_temp)+" \u20ac"));
-mostCurrent._lbltotalearticoli.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._sql_format_numerizero(mostCurrent.activityBA,BA.NumberToString(mostCurrent._funzioni._quantitacarrello(mostCurrent.activityBA)))));
+mostCurrent._lbltotalearticoli.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._sql_format_numerizero(mostCurrent.activityBA,BA.NumberToString(mostCurrent._funzioni._gettotalquantity(mostCurrent.activityBA)))));
 return "";
 }
 }

@@ -644,13 +644,13 @@ return "";
 public static String  _activity_resume() throws Exception{
 String _query = "";
 anywheresoftware.b4a.keywords.Common.LogImpl("53801089","RESUME GEST_ORDINI",anywheresoftware.b4a.keywords.Common.Colors.Transparent);
-_query = mostCurrent._funzioni._buildfilterquery(mostCurrent.activityBA);
+_query = mostCurrent._funzioni._filtro_complex(mostCurrent.activityBA);
 if (_query.length()>0) { 
 // for example a filter text F and category 5 give SELECT * FROM articoli WHERE F and ABILITATO=1
 // and ID_CATEGORIA=5 order by NOME
-mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .setObject(mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery("SELECT * FROM articoli WHERE "+_query+" and ABILITATO=1 and ID_CATEGORIA="+BA.NumberToString(_id_categoriaarticoli)+" order by NOME "));
+mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .setObject(mostCurrent._main._sq1 /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery("SELECT * FROM articoli WHERE "+_query+" and ABILITATO=1 and ID_CATEGORIA="+BA.NumberToString(_id_categoriaarticoli)+" order by NOME "));
  }else {
-mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .setObject(mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery("SELECT * FROM articoli WHERE ABILITATO=1 AND ID_CATEGORIA="+BA.NumberToString(_id_categoriaarticoli)+"  order by NOME "));
+mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .setObject(mostCurrent._main._sq1 /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery("SELECT * FROM articoli WHERE ABILITATO=1 AND ID_CATEGORIA="+BA.NumberToString(_id_categoriaarticoli)+"  order by NOME "));
  };
 // with no rows and _closewhenempty set, the screen closes and the flag is cleared, so a later
 // empty result keeps the screen open
@@ -678,13 +678,13 @@ String _query = "";
 _pos = mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .getPosition();
 _id = (int) (0);
 // an existing cart line for the article is updated, otherwise a new one is inserted
-if (mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult("SELECT ID FROM carrello where ID_ARTICOLO="+BA.NumberToString(_idarticolo))== null) { 
+if (mostCurrent._main._sq1 /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult("SELECT ID FROM carrello where ID_ARTICOLO="+BA.NumberToString(_idarticolo))== null) { 
 // no existing line gives id 0, which selects the INSERT branch below
 _id = (int) (0);
  }else {
 // the id comes back as text and is parsed through double, for example "12" becomes 12.0 and then
 // 12
-_id = (int) (Double.parseDouble(mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult("SELECT ID FROM carrello where ID_ARTICOLO="+BA.NumberToString(_idarticolo))));
+_id = (int) (Double.parseDouble(mostCurrent._main._sq1 /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult("SELECT ID FROM carrello where ID_ARTICOLO="+BA.NumberToString(_idarticolo))));
  };
 if (_id==0) { 
 // these three values fill the ? placeholders in order: BARCODE, CATEGORIA (the category name from
@@ -714,7 +714,7 @@ _sqlbuffer /*String*/  = _sqlbuffer /*String*/ +BA.NumberToString(_giacenzaprec)
 _sqlbuffer /*String*/  = _sqlbuffer /*String*/ +"?,";
 _sqlbuffer /*String*/  = _sqlbuffer /*String*/ +BA.NumberToString(_cod_iva);
 _sqlbuffer /*String*/  = _sqlbuffer /*String*/ +")";
-mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2(_sqlbuffer /*String*/ ,_args);
+mostCurrent._main._sq1 /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2(_sqlbuffer /*String*/ ,_args);
  }else {
 _sqlbuffer /*String*/  = "update carrello  ";
 // an existing line only has QTA and TOTALE increased, for example QTA 3 with 2 added gives 5 and
@@ -722,21 +722,21 @@ _sqlbuffer /*String*/  = "update carrello  ";
 _sqlbuffer /*String*/  = _sqlbuffer /*String*/ +"set QTA=QTA+"+BA.NumberToString(_qta);
 _sqlbuffer /*String*/  = _sqlbuffer /*String*/ +", TOTALE=TOTALE+"+BA.NumberToString(_totale);
 _sqlbuffer /*String*/  = _sqlbuffer /*String*/ +" where ID ="+BA.NumberToString(_id);
-mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery(_sqlbuffer /*String*/ );
+mostCurrent._main._sq1 /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery(_sqlbuffer /*String*/ );
  };
 // keep the article's cart quantity in step with the cart
-_qtacstsrrello = Double.parseDouble(mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult("SELECT QTA FROM carrello where ID_ARTICOLO="+BA.NumberToString(_idarticolo)));
+_qtacstsrrello = Double.parseDouble(mostCurrent._main._sq1 /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult("SELECT QTA FROM carrello where ID_ARTICOLO="+BA.NumberToString(_idarticolo)));
 // QTA_CARRELLO takes the line's full quantity after the update, 5 in the example above, so the row
 // badge shows the cart total and not the last amount added
 _sqlbuffer /*String*/  = "update articoli ";
 _sqlbuffer /*String*/  = _sqlbuffer /*String*/ +"set QTA_CARRELLO="+BA.NumberToString(_qtacstsrrello);
 _sqlbuffer /*String*/  = _sqlbuffer /*String*/ +" where ID ="+BA.NumberToString(_idarticolo);
-mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery(_sqlbuffer /*String*/ );
-_query = mostCurrent._funzioni._buildfilterquery(mostCurrent.activityBA);
+mostCurrent._main._sq1 /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery(_sqlbuffer /*String*/ );
+_query = mostCurrent._funzioni._filtro_complex(mostCurrent.activityBA);
 if (_query.length()>0) { 
-mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .setObject(mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery("SELECT * FROM articoli WHERE "+_query+" and ABILITATO=1 and ID_CATEGORIA="+BA.NumberToString(_id_categoriaarticoli)+" order by NOME "));
+mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .setObject(mostCurrent._main._sq1 /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery("SELECT * FROM articoli WHERE "+_query+" and ABILITATO=1 and ID_CATEGORIA="+BA.NumberToString(_id_categoriaarticoli)+" order by NOME "));
  }else {
-mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .setObject(mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery("SELECT * FROM articoli WHERE  ABILITATO=1 and ID_CATEGORIA="+BA.NumberToString(_id_categoriaarticoli)+"  order by NOME "));
+mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .setObject(mostCurrent._main._sq1 /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery("SELECT * FROM articoli WHERE  ABILITATO=1 and ID_CATEGORIA="+BA.NumberToString(_id_categoriaarticoli)+"  order by NOME "));
  };
 // the saved position is applied to the new cursor so the list and later cursor reads continue from
 // the same index
@@ -773,7 +773,7 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _btn_barcode_click() throws Exception{
-mostCurrent._funzioni._emptyaction /*String*/ (mostCurrent.activityBA,(int) (1));
+mostCurrent._funzioni._nessuna_azione /*String*/ (mostCurrent.activityBA,(int) (1));
 // the scanner is built with sound, autofocus and the back camera, and its result arrives in
 // _barcode_onresult
 mostCurrent._scanner.setObject(mostCurrent._scannerbuilder.Initialize(mostCurrent.activityBA,"Barcode").BleepEnabled(true).EnableAutoFocus(true).withBackfacingCamera().build());
@@ -804,7 +804,7 @@ _qta = (double) ((mostCurrent._edtqta.getText().equals(""))?0:(double)(Double.pa
 _qta = _qta-1;
 _qta = (double) ((_qta<0)?0:_qta);
 mostCurrent._edtqta.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._sql_format_numerizero /*String*/ (mostCurrent.activityBA,BA.NumberToString(_qta))));
-mostCurrent._funzioni._emptyaction /*String*/ (mostCurrent.activityBA,(int) (1));
+mostCurrent._funzioni._nessuna_azione /*String*/ (mostCurrent.activityBA,(int) (1));
 return "";
 }
 public static String  _btnmeno_longclick() throws Exception{
@@ -853,9 +853,9 @@ _giacenzadb = mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWra
 _prezzo = mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("PREZZO");
 _sconto1 = mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("SCONTO1");
 _sconto2 = mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("SCONTO2");
-// the line total comes from funzioni._calculatelinetotal using quantity, price, both discounts and
+// the line total comes from funzioni._calcolatotaleriga using quantity, price, both discounts and
 // CONFEZIONE of the chosen row
-_totale = mostCurrent._funzioni._calculatelinetotal /*double*/ (mostCurrent.activityBA,_qta,mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("PREZZO"),mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("SCONTO1"),mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("SCONTO2"),mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("CONFEZIONE"));
+_totale = mostCurrent._funzioni._calcolatotaleriga /*double*/ (mostCurrent.activityBA,_qta,mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("PREZZO"),mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("SCONTO1"),mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("SCONTO2"),mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("CONFEZIONE"));
 _codice = mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetString("CODICE");
 _nome = mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetString("NOME");
 _confezioni = mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("CONFEZIONE");
@@ -864,8 +864,8 @@ _cod_fornitore = mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.Cursor
 _addtocart(_id,_barcode,_idcategoria,_qta,_giacenza,_giacenzadb,_prezzo,_sconto1,_sconto2,_totale,_codice,_nome,_confezioni,_cod_fornitore,(int)(Double.parseDouble(mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetString("CODICE_IVA"))));
 // _addtocart has requeried and moved the cursor back to the same index, so NOME is read from the
 // row now at that position
-mostCurrent._funzioni._showsnackbar /*String*/ (mostCurrent.activityBA,mostCurrent._activity,"Aggiunti : "+BA.NumberToString(_qta)+" "+mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetString("NOME"));
-mostCurrent._funzioni._emptyaction /*String*/ (mostCurrent.activityBA,(int) (1));
+mostCurrent._funzioni._show_snackbar /*String*/ (mostCurrent.activityBA,mostCurrent._activity,"Aggiunti : "+BA.NumberToString(_qta)+" "+mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetString("NOME"));
+mostCurrent._funzioni._nessuna_azione /*String*/ (mostCurrent.activityBA,(int) (1));
  };
 return "";
 }
@@ -878,7 +878,7 @@ _qta = 0;
 _qta = (double) ((mostCurrent._edtqta.getText().equals(""))?0:(double)(Double.parseDouble(mostCurrent._edtqta.getText())));
 _qta = _qta+1;
 mostCurrent._edtqta.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._sql_format_numerizero /*String*/ (mostCurrent.activityBA,BA.NumberToString(_qta))));
-mostCurrent._funzioni._emptyaction /*String*/ (mostCurrent.activityBA,(int) (1));
+mostCurrent._funzioni._nessuna_azione /*String*/ (mostCurrent.activityBA,(int) (1));
 return "";
 }
 /**
@@ -953,8 +953,8 @@ _ivcarrello.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
 _lblcodice.setText(BA.ObjectToCharSequence(mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetString("CODICE")));
 _lblnome.setText(BA.ObjectToCharSequence(mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetString("NOME")));
-_lblprezzo.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._formatnumberit /*String*/ (mostCurrent.activityBA,mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("PREZZO"))+" €  "));
-_lblconfezioni.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._formatnumberit /*String*/ (mostCurrent.activityBA,mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("CONFEZIONE"))));
+_lblprezzo.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._format_number_it /*String*/ (mostCurrent.activityBA,mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("PREZZO"))+" €  "));
+_lblconfezioni.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._format_number_it /*String*/ (mostCurrent.activityBA,mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("CONFEZIONE"))));
 _lbluni.setText(BA.ObjectToCharSequence(mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetString("UM")));
 if (mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("SCONTO1")!=0) { 
 _lblsconto1.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._sql_format_numerisqlite /*String*/ (mostCurrent.activityBA,BA.NumberToString(mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("SCONTO1")))));};
@@ -975,20 +975,20 @@ _logobitmap = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrap
 // article picture from the LOGO blob, or the default logo
 try { 
 _buffer = mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetBlob("LOGO");
-// blobs of 10 bytes or fewer are treated as no picture, and main._logobitmap is shown instead
+// blobs of 10 bytes or fewer are treated as no picture, and main._logofromfile is shown instead
 if (_buffer != null && _buffer.length>10) { 
 _in.InitializeFromBytesArray(_buffer,(int) (0),_buffer.length);
 _logobitmap.Initialize2((java.io.InputStream)(_in.getObject()));
 _img.setBitmap((android.graphics.Bitmap)(_logobitmap.getObject()));
  }else {
-_img.setBitmap((android.graphics.Bitmap)(mostCurrent._main._logobitmap.getObject()));
+_img.setBitmap((android.graphics.Bitmap)(mostCurrent._main._logofromfile.getObject()));
  };
  } 
        catch (Exception e23) {
-			// any failure while reading or decoding the blob falls back to main._logobitmap and
+			// any failure while reading or decoding the blob falls back to main._logofromfile and
 			// logs the exception and the buffer length, which is 0 if GetBlob itself failed
 			processBA.setLastException(e23);
-_img.setBitmap((android.graphics.Bitmap)(mostCurrent._main._logobitmap.getObject()));
+_img.setBitmap((android.graphics.Bitmap)(mostCurrent._main._logofromfile.getObject()));
 anywheresoftware.b4a.keywords.Common.LogImpl("53997760",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),0);
 anywheresoftware.b4a.keywords.Common.LogImpl("53997761","lenght :"+BA.NumberToString(_buffer.length),0);
  };
@@ -1138,7 +1138,7 @@ return "";
 }
 public static String  _ivcarrellodue_click() throws Exception{
 // the pending action is reset through funzioni before the cart screen is opened
-mostCurrent._funzioni._emptyaction /*String*/ (mostCurrent.activityBA,(int) (1));
+mostCurrent._funzioni._nessuna_azione /*String*/ (mostCurrent.activityBA,(int) (1));
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._carrello.getObject()));
 return "";
 }
@@ -1148,7 +1148,7 @@ return "";
  * past the new cursor's end blank
  */
 public static String  _ivcarrellodue_longclick() throws Exception{
-mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .setObject(mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery("SELECT * FROM articoli WHERE ABILITATO=1 ORDER BY QTA_CARRELLO DESC"));
+mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .setObject(mostCurrent._main._sq1 /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery("SELECT * FROM articoli WHERE ABILITATO=1 ORDER BY QTA_CARRELLO DESC"));
 mostCurrent._ulv.ClearSelection();
 mostCurrent._ulv.RefreshContent();
 mostCurrent._ulv.JumpTo((int) (0),anywheresoftware.b4a.keywords.Common.False);
@@ -1172,18 +1172,18 @@ return "";
  */
 public static String  _leggiarticoli(long _idcategoria) throws Exception{
 String _query = "";
-_query = mostCurrent._funzioni._buildfilterquery(mostCurrent.activityBA);
+_query = mostCurrent._funzioni._filtro_complex(mostCurrent.activityBA);
 _id_categoriaarticoli = (int) (_idcategoria);
 if (_query.length()>0) { 
-mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .setObject(mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery("SELECT * FROM articoli WHERE "+_query+" and ABILITATO=1 and ID_CATEGORIA="+BA.NumberToString(_id_categoriaarticoli)+" order by NOME "));
+mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .setObject(mostCurrent._main._sq1 /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery("SELECT * FROM articoli WHERE "+_query+" and ABILITATO=1 and ID_CATEGORIA="+BA.NumberToString(_id_categoriaarticoli)+" order by NOME "));
  }else {
 // without a filter only the enabled flag and category apply, ordered by NOME
-mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .setObject(mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery("SELECT * FROM articoli WHERE  ABILITATO=1 and ID_CATEGORIA="+BA.NumberToString(_id_categoriaarticoli)+"  order by NOME "));
+mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .setObject(mostCurrent._main._sq1 /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery("SELECT * FROM articoli WHERE  ABILITATO=1 and ID_CATEGORIA="+BA.NumberToString(_id_categoriaarticoli)+"  order by NOME "));
  };
 // on an empty result the progress shown elsewhere through funzioni is closed before finishing,
 // since no list will appear
 if (mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .getRowCount()<=0) { 
-mostCurrent._funzioni._dismissprogress /*String*/ (mostCurrent.activityBA);
+mostCurrent._funzioni._dismiss_progress /*String*/ (mostCurrent.activityBA);
 mostCurrent._activity.Finish();
  }else {
 mostCurrent._ulv.ClearContent(mostCurrent.activityBA);
@@ -1209,7 +1209,7 @@ double _qta = 0;
 String _tmp = null;
 anywheresoftware.b4a.keywords.Common.LogImpl("55242881",BA.NumberToString(_idarticolo),0);
 _qta = 0;
-_tmp = mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult("SELECT QTA FROM carrello where ID_ARTICOLO="+BA.NumberToString(_idarticolo));
+_tmp = mostCurrent._main._sq1 /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult("SELECT QTA FROM carrello where ID_ARTICOLO="+BA.NumberToString(_idarticolo));
 if (_tmp!= null) { 
 _qta = Double.parseDouble(_tmp);};
 return _qta;
@@ -1236,7 +1236,7 @@ String _tmp = null;
 int _id = 0;
 int _m = 0;
 if (_code.length()>0) { 
-_tmp = mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult2("SELECT id FROM articoli where ABILITATO=1 AND BARCODE=?",new String[] {_code});
+_tmp = mostCurrent._main._sq1 /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult2("SELECT id FROM articoli where ABILITATO=1 AND BARCODE=?",new String[] {_code});
 if (_tmp!= null) { 
 // the id is parsed through double, for example "37" becomes 37
 _id = (int) (Double.parseDouble(_tmp));
@@ -1277,7 +1277,7 @@ double _qta = 0;
 String _tmp = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _block = null;
 _qta = 0;
-_tmp = mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult("SELECT sum(QTA) FROM carrello where ID_CATEGORIA= "+BA.NumberToString(_id_categoriaarticoli));
+_tmp = mostCurrent._main._sq1 /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult("SELECT sum(QTA) FROM carrello where ID_CATEGORIA= "+BA.NumberToString(_id_categoriaarticoli));
 if (_tmp!= null) { 
 _qta = Double.parseDouble(_tmp);};
 anywheresoftware.b4a.keywords.Common.LogImpl("55308421",BA.NumberToString(_qta)+" cate "+BA.NumberToString(_id_categoriaarticoli),0);
@@ -1304,7 +1304,7 @@ _qta = (double) ((mostCurrent._edtqta.getText().equals(""))?0:(double)(Double.pa
 _qta = _qta+1;
 mostCurrent._edtqta.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._sql_format_numerizero /*String*/ (mostCurrent.activityBA,BA.NumberToString(_qta))));
 mostCurrent._ulv.SetSelected(_row,anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._funzioni._emptyaction /*String*/ (mostCurrent.activityBA,(int) (1));
+mostCurrent._funzioni._nessuna_azione /*String*/ (mostCurrent.activityBA,(int) (1));
  }else {
 // the row's selected state is read after the click; a selected row makes it the chosen article,
 // and the item id, equal to the row index from _leggiarticoli, is used as the cursor position
@@ -1338,12 +1338,12 @@ mostCurrent._keyboardhelper.ShowKeyboard((android.view.View)(mostCurrent._edtgia
 mostCurrent._lbldesarticolo.setText(BA.ObjectToCharSequence(""));
 mostCurrent._edtqta.setTag((Object)(-1));
  };
-mostCurrent._funzioni._emptyaction /*String*/ (mostCurrent.activityBA,(int) (1));
+mostCurrent._funzioni._nessuna_azione /*String*/ (mostCurrent.activityBA,(int) (1));
  };
 return "";
 }
 /**
- * shows the long-pressed row's picture enlarged in _img_articolo, or main._logobitmap when the
+ * shows the long-pressed row's picture enlarged in _img_articolo, or main._logofromfile when the
  * blob is 10 bytes or fewer or cannot be decoded; a tap on the picture hides it
  */
 public static String  _ulv_celllongclick(long _id,byte _column,int _row,anywheresoftware.b4a.objects.PanelWrapper _panel) throws Exception{
@@ -1366,12 +1366,12 @@ _in.InitializeFromBytesArray(_buffer,(int) (0),_buffer.length);
 _logobitmap.Initialize2((java.io.InputStream)(_in.getObject()));
 mostCurrent._img_articolo.setBitmap((android.graphics.Bitmap)(_logobitmap.getObject()));
  }else {
-mostCurrent._img_articolo.setBitmap((android.graphics.Bitmap)(mostCurrent._main._logobitmap.getObject()));
+mostCurrent._img_articolo.setBitmap((android.graphics.Bitmap)(mostCurrent._main._logofromfile.getObject()));
  };
  } 
        catch (Exception e27) {
 			processBA.setLastException(e27);
-mostCurrent._img_articolo.setBitmap((android.graphics.Bitmap)(mostCurrent._main._logobitmap.getObject()));
+mostCurrent._img_articolo.setBitmap((android.graphics.Bitmap)(mostCurrent._main._logofromfile.getObject()));
 anywheresoftware.b4a.keywords.Common.LogImpl("54128784",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),0);
 // the buffer is the empty starting array when GetBlob itself throws, so the logged length is 0 in
 // that case

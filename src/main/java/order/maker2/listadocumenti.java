@@ -393,14 +393,14 @@ mostCurrent._ulv.setDividerHeight((int) (1));
 mostCurrent._ulv.SetLoadImageCallbacks("","Bmp_CustomLoad","","");
 mostCurrent._ulv.AddRowLayout("ROW","Cell_RowLayoutCreator","Cell_RowContentFiller",_rowheight,(byte) (_nb_col),_columnwidths,_dividerheight,anywheresoftware.b4a.keywords.Common.Colors.Gray,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._pcontent.AddView((android.view.View)(mostCurrent._ulv.getObject()),(int) (0),(int) (0),mostCurrent._activity.getWidth(),mostCurrent._pcontent.getHeight());
-if (mostCurrent._mainref._selectedgroups.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._mainref._selectedgroups.Initialize();
+if (mostCurrent._mainref._selectedlistagruppi.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._mainref._selectedlistagruppi.Initialize();
  };
-if (mostCurrent._mainref._selectedsuppliers.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._mainref._selectedsuppliers.Initialize();
+if (mostCurrent._mainref._selectedlistafornitori.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._mainref._selectedlistafornitori.Initialize();
  };
-mostCurrent._badgerref._showbadge((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._btn_fornitori.getObject()),mostCurrent._mainref._selectedsuppliers.getSize());
-mostCurrent._badgerref._showbadge((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._btn_gruppi.getObject()),mostCurrent._mainref._selectedgroups.getSize());
+mostCurrent._badgerref._showbadge((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._btn_fornitori.getObject()),mostCurrent._mainref._selectedlistafornitori.getSize());
+mostCurrent._badgerref._showbadge((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._btn_gruppi.getObject()),mostCurrent._mainref._selectedlistagruppi.getSize());
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -415,12 +415,12 @@ return "";
 public static String  _filllist() throws Exception{
 mostCurrent._ulv.ClearContent(mostCurrent.activityBA);
 // with no active filter every stored document is shown
-if (mostCurrent._funzioniref._getfilterquery(mostCurrent.activityBA).length()<=0) { 
-mostCurrent._mainref._cursor.setObject(mostCurrent._mainref._sql.ExecQuery("SELECT * FROM documenti order by datadoc desc"));
+if (mostCurrent._funzioniref._filtro_complex(mostCurrent.activityBA).length()<=0) { 
+mostCurrent._mainref._cursor.setObject(mostCurrent._mainref._sq1.ExecQuery("SELECT * FROM documenti order by datadoc desc"));
  };
 if (mostCurrent._mainref._cursor.getRowCount()==0) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Archivio vuoto !"),BA.ObjectToCharSequence(""),processBA);
-mostCurrent._funzioniref._dismissprogress /*String*/ (mostCurrent.activityBA);
+mostCurrent._funzioniref._dismiss_progress /*String*/ (mostCurrent.activityBA);
  }else {
 {
 final int step8 = _nb_col;
@@ -430,7 +430,7 @@ mostCurrent._mainref._cursor.setPosition(_rowindex);
 mostCurrent._ulv.AddItem("ROW",(long) (_rowindex));
  }
 };
-mostCurrent._funzioniref._dismissprogress /*String*/ (mostCurrent.activityBA);
+mostCurrent._funzioniref._dismiss_progress /*String*/ (mostCurrent.activityBA);
  };
 return "";
 }
@@ -450,12 +450,12 @@ _startbarcodescan();
 return "";
 }
 public static String  _btn_fornitori_click() throws Exception{
-mostCurrent._funzioniref._showsupplierfilterdialog(mostCurrent.activityBA);
+mostCurrent._funzioniref._filtro_fornitori(mostCurrent.activityBA);
 return "";
 }
 public static String  _btn_fornitori_longclick() throws Exception{
-mostCurrent._mainref._selectedsuppliers.Initialize();
-mostCurrent._badgerref._showbadge((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._btn_fornitori.getObject()),mostCurrent._mainref._selectedsuppliers.getSize());
+mostCurrent._mainref._selectedlistafornitori.Initialize();
+mostCurrent._badgerref._showbadge((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._btn_fornitori.getObject()),mostCurrent._mainref._selectedlistafornitori.getSize());
 _read_data(_cod_tipodocumento);
 _reloadneeded = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._ulv.ClearContent(mostCurrent.activityBA);
@@ -466,12 +466,12 @@ public static String  _btn_gestione_click() throws Exception{
 return "";
 }
 public static String  _btn_gruppi_click() throws Exception{
-mostCurrent._funzioniref._showgroupfilterdialog(mostCurrent.activityBA);
+mostCurrent._funzioniref._filtro_gruppi_merceologici(mostCurrent.activityBA);
 return "";
 }
 public static String  _btn_gruppi_longclick() throws Exception{
-mostCurrent._mainref._selectedgroups.Initialize();
-mostCurrent._badgerref._showbadge((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._btn_gruppi.getObject()),mostCurrent._mainref._selectedgroups.getSize());
+mostCurrent._mainref._selectedlistagruppi.Initialize();
+mostCurrent._badgerref._showbadge((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._btn_gruppi.getObject()),mostCurrent._mainref._selectedlistagruppi.getSize());
 _read_data(_cod_tipodocumento);
 _reloadneeded = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._ulv.ClearContent(mostCurrent.activityBA);
@@ -526,7 +526,7 @@ public static String  _execute_remote_query(String _page,String _queryname,Strin
 order.maker2.httpjob _j = null;
 _j = new order.maker2.httpjob();
 _j._initialize(processBA,_jobname,listadocumenti.getObject());
-_j._sendquery /*String*/ (_page,_queryname);
+_j._poststring /*String*/ (_page,_queryname);
 return "";
 }
 public static String  _globals() throws Exception{
@@ -598,7 +598,7 @@ this.state = 5;
 
 case 3:
 this.state = 6;
-_res = _job._getresponse /*String*/ ();
+_res = _job._getstring /*String*/ ();
 if (true) break;
 
 case 5:
@@ -608,7 +608,7 @@ if (true) break;
 
 case 6:
 this.state = 7;
-mostCurrent._funzioniref._dismissprogress /*String*/ (mostCurrent.activityBA);
+mostCurrent._funzioniref._dismiss_progress /*String*/ (mostCurrent.activityBA);
 _error_matcher = new anywheresoftware.b4a.keywords.Regex.MatcherWrapper();
 _error_matcher = anywheresoftware.b4a.keywords.Common.Regex.Matcher("connection_ko",_res);
 if (true) break;
@@ -667,13 +667,13 @@ this.state = 18;
 case 18:
 this.state = 19;
 anywheresoftware.b4a.keywords.Common.LogImpl("528377111","Attenzione! Nessun Ordine presente",0);
-mostCurrent._funzioniref._dismissprogress /*String*/ (mostCurrent.activityBA);
+mostCurrent._funzioniref._dismiss_progress /*String*/ (mostCurrent.activityBA);
 _job._release /*String*/ ();
 return;
 
 case 19:
 this.state = 20;
-mostCurrent._mainref._sql.ExecNonQuery("DELETE from documenti");
+mostCurrent._mainref._sq1.ExecNonQuery("DELETE from documenti");
 if (true) break;
 
 case 20:
@@ -706,7 +706,7 @@ _sqltext = _sqltext+mostCurrent._funzioniref._get_valore /*String*/ (mostCurrent
 _sqltext = _sqltext+mostCurrent._funzioniref._get_valore /*String*/ (mostCurrent.activityBA,BA.ObjectToString(_value.Get((Object)("NOTE"))),(int) (1))+",";
 _sqltext = _sqltext+mostCurrent._funzioniref._get_valore /*String*/ (mostCurrent.activityBA,BA.ObjectToString(_value.Get((Object)("TOTALEDOC"))),(int) (2));
 _sqltext = _sqltext+")";
-mostCurrent._mainref._sql.ExecNonQuery(_sqltext);
+mostCurrent._mainref._sq1.ExecNonQuery(_sqltext);
 if (true) break;
 
 case 23:
@@ -729,16 +729,16 @@ case 28:
 this.state = 29;
 mostCurrent._funzioniref._messaggio_errore /*String*/ (mostCurrent.activityBA,"Attenzione! Nessuna riga presente","Lettura Ordine");
 anywheresoftware.b4a.keywords.Common.LogImpl("528377136","Attenzione! Nessuna riga presente",0);
-mostCurrent._funzioniref._dismissprogress /*String*/ (mostCurrent.activityBA);
+mostCurrent._funzioniref._dismiss_progress /*String*/ (mostCurrent.activityBA);
 _job._release /*String*/ ();
 return;
 
 case 29:
 this.state = 30;
-mostCurrent._mainref._sql.ExecNonQuery("DELETE from carrello");
+mostCurrent._mainref._sq1.ExecNonQuery("DELETE from carrello");
 _sqltext = "update articoli ";
 _sqltext = _sqltext+"set QTA_CARRELLO=0";
-mostCurrent._mainref._sql.ExecNonQuery(_sqltext);
+mostCurrent._mainref._sq1.ExecNonQuery(_sqltext);
 _tmpart = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 if (true) break;
 
@@ -763,7 +763,7 @@ if (true) break;
 case 32:
 this.state = 33;
 _value.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_items_ordini.Get(_rowindex)));
-_tmpart.setObject((android.database.Cursor)(mostCurrent._mainref._sql.ExecQuery2("SELECT * from articoli where CODICE=?",new String[] {BA.ObjectToString(_value.Get((Object)("CODICEARTICOLO")))})));
+_tmpart.setObject((android.database.Cursor)(mostCurrent._mainref._sq1.ExecQuery2("SELECT * from articoli where CODICE=?",new String[] {BA.ObjectToString(_value.Get((Object)("CODICEARTICOLO")))})));
 if (true) break;
 
 case 33:
@@ -790,7 +790,7 @@ this.state = 51;
 _tmpart.setPosition((int) (0));
 _sqltext = "INSERT INTO carrello (ID_ARTICOLO,BARCODE,ID_CATEGORIA,QTA,PREZZO,SCONTO1,SCONTO2,TOTALE,CODART,DESART,PEZZIXCONFEZ,GIACENZA,GIACENZA_PREC,COD_FORNITORE) values ";
 _sqltext = _sqltext+"(?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-mostCurrent._mainref._sql.ExecNonQuery2(_sqltext,anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {
+mostCurrent._mainref._sq1.ExecNonQuery2(_sqltext,anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {
 BA.NumberToString(_tmpart.GetInt("ID")),
 _tmpart.GetString("BARCODE"),
 BA.NumberToString(_tmpart.GetInt("ID_CATEGORIA")),
@@ -809,7 +809,7 @@ _qtaarticolo = (double)(BA.ObjectToNumber(_value.Get((Object)("QTA"))));
 _sqltext = "update articoli ";
 _sqltext = _sqltext+"set QTA_CARRELLO=?";
 _sqltext = _sqltext+" where  CODICE=?";
-mostCurrent._mainref._sql.ExecNonQuery2(_sqltext,anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {BA.NumberToString(_qtaarticolo),BA.ObjectToString(_value.Get((Object)("CODICEARTICOLO")))}));
+mostCurrent._mainref._sq1.ExecNonQuery2(_sqltext,anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {BA.NumberToString(_qtaarticolo),BA.ObjectToString(_value.Get((Object)("CODICEARTICOLO")))}));
 if (true) break;
 
 case 37:
@@ -843,7 +843,7 @@ if (true) break;
 
 case 47:
 this.state = -1;
-mostCurrent._funzioniref._dismissprogress /*String*/ (mostCurrent.activityBA);
+mostCurrent._funzioniref._dismiss_progress /*String*/ (mostCurrent.activityBA);
 _job._release /*String*/ ();
 if (true) break;
 
@@ -866,7 +866,7 @@ _reloadneeded = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static String  _read_data(String _cod_tipo) throws Exception{
-mostCurrent._funzioniref._showprogressdialog /*String*/ (mostCurrent.activityBA,"Caricamento dati.","Attendere prego...");
+mostCurrent._funzioniref._show_progress /*String*/ (mostCurrent.activityBA,"Caricamento dati.","Attendere prego...");
 _execute_remote_query(mostCurrent._mainref._page_read /*String*/ ,"SELECT * FROM documenti WHERE ID_AZIENDA = "+BA.NumberToString(mostCurrent._mainref._id_azienda)+" and ID_UTENTE="+mostCurrent._mainref._par_id_utente+" order by DATADOC DESC","leggi_ordini");
 return "";
 }
@@ -875,7 +875,7 @@ String _id = "";
 int _idvalue = 0;
 int _cerca;
 if (_barcode.length()>0) { 
-_id = mostCurrent._mainref._sql.ExecQuerySingleResult2("SELECT id FROM articoli where barcode=?",new String[] {_barcode});
+_id = mostCurrent._mainref._sq1.ExecQuerySingleResult2("SELECT id FROM articoli where barcode=?",new String[] {_barcode});
 if (_id!= null) { 
 _idvalue = (int) (Double.parseDouble(_id));
 _cerca = 0;
@@ -970,18 +970,18 @@ return "";
 }
 public static String  _openorder(long _id) throws Exception{
 mostCurrent._mainref._cursor.setPosition((int) (_id));
-mostCurrent._funzioniref._showprogressdialog /*String*/ (mostCurrent.activityBA,"Lettura Ordine in corso..","Attendere prego...");
+mostCurrent._funzioniref._show_progress /*String*/ (mostCurrent.activityBA,"Lettura Ordine in corso..","Attendere prego...");
 _execute_remote_query(mostCurrent._mainref._page_read /*String*/ ,"SELECT * FROM doccorpo WHERE ID_ORDINE = "+BA.NumberToString(mostCurrent._mainref._cursor.GetLong("id_ordine")),"leggi_corpo");
 return "";
 }
 public static String  _multichoicedialog_buttonpressed(de.amberhome.materialdialogs.MaterialDialogWrapper _dialog,String _action) throws Exception{
 switch (BA.switchObjectToInt(_action,_dialog.ACTION_POSITIVE,_dialog.ACTION_NEUTRAL)) {
 case 0:
-mostCurrent._mainref._selectedgroups /*anywheresoftware.b4a.objects.collections.List*/  = _dialog.getSelectedIndices();
+mostCurrent._mainref._selectedlistagruppi /*anywheresoftware.b4a.objects.collections.List*/  = _dialog.getSelectedIndices();
  break;
 case 1:
 try {
-mostCurrent._mainref._selectedgroups /*anywheresoftware.b4a.objects.collections.List*/ .Initialize();
+mostCurrent._mainref._selectedlistagruppi /*anywheresoftware.b4a.objects.collections.List*/ .Initialize();
 _dialog.ClearSelectedIndices();
  } 
        catch (Exception e344) {
@@ -991,7 +991,7 @@ _dialog.ClearSelectedIndices();
 }
 ;
 _dialog.Dismiss();
-mostCurrent._badgerref._showbadge((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._btn_gruppi.getObject()),mostCurrent._mainref._selectedgroups /*anywheresoftware.b4a.objects.collections.List*/ .getSize());
+mostCurrent._badgerref._showbadge((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._btn_gruppi.getObject()),mostCurrent._mainref._selectedlistagruppi /*anywheresoftware.b4a.objects.collections.List*/ .getSize());
 _read_data(_cod_tipodocumento);
 _reloadneeded = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._ulv.ClearContent(mostCurrent.activityBA);
@@ -1005,11 +1005,11 @@ return anywheresoftware.b4a.keywords.Common.True;
 public static String  _multichoicedialogfornitori_buttonpressed(de.amberhome.materialdialogs.MaterialDialogWrapper _dialog,String _action) throws Exception{
 switch (BA.switchObjectToInt(_action,_dialog.ACTION_POSITIVE,_dialog.ACTION_NEUTRAL)) {
 case 0:
-mostCurrent._mainref._selectedsuppliers /*anywheresoftware.b4a.objects.collections.List*/  = _dialog.getSelectedIndices();
+mostCurrent._mainref._selectedlistafornitori /*anywheresoftware.b4a.objects.collections.List*/  = _dialog.getSelectedIndices();
  break;
 case 1:
 try {
-mostCurrent._mainref._selectedsuppliers /*anywheresoftware.b4a.objects.collections.List*/ .Initialize();
+mostCurrent._mainref._selectedlistafornitori /*anywheresoftware.b4a.objects.collections.List*/ .Initialize();
 _dialog.ClearSelectedIndices();
  } 
        catch (Exception e372) {
@@ -1019,7 +1019,7 @@ _dialog.ClearSelectedIndices();
 }
 ;
 _dialog.Dismiss();
-mostCurrent._badgerref._showbadge((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._btn_fornitori.getObject()),mostCurrent._mainref._selectedsuppliers /*anywheresoftware.b4a.objects.collections.List*/ .getSize());
+mostCurrent._badgerref._showbadge((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._btn_fornitori.getObject()),mostCurrent._mainref._selectedlistafornitori /*anywheresoftware.b4a.objects.collections.List*/ .getSize());
 _read_data(_cod_tipodocumento);
 _reloadneeded = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._ulv.ClearContent(mostCurrent.activityBA);

@@ -138,6 +138,36 @@ public static String _utente_pv = "";
 public static String _utente_telefono = "";
 public static String _parametri_postati = "";
 public static int _tmp_idutente = 0;
+public static String _par_valore1 = "";
+public static int _par_int14nonzero = 0;
+public static int _flgonoff = 0;
+public static int _flgleggiauto = 0;
+public static int _flgstampaauto = 0;
+public static int _flgtotouch = 0;
+public static int _flgtocapital = 0;
+public static int _flgfromself = 0;
+public static int _flgfromphone = 0;
+public static int _flgcanccom = 0;
+public static anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor = null;
+public static anywheresoftware.b4a.sql.SQL.CursorWrapper _cursore = null;
+public static anywheresoftware.b4a.sql.SQL.CursorWrapper _cursore_db = null;
+public static anywheresoftware.b4a.sql.SQL.CursorWrapper _cursorwrapper = null;
+public static anywheresoftware.b4a.sql.SQL.CursorWrapper _page_cursor = null;
+public static anywheresoftware.b4a.sql.SQL.CursorWrapper _page_cursor1 = null;
+public static anywheresoftware.b4a.sql.SQL.CursorWrapper _listafornitori = null;
+public static anywheresoftware.b4a.sql.SQL.CursorWrapper _listagruppi = null;
+public static anywheresoftware.b4a.objects.collections.List _selectedlistagruppi = null;
+public static anywheresoftware.b4a.objects.collections.List _selectedlistafornitori = null;
+public static String _categoryname = "";
+public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _photobitmap = null;
+public static String _lastbarcode = "";
+public static String _tempstr = "";
+public static anywheresoftware.b4a.objects.Serial.BluetoothAdmin _btadmin = null;
+public static String _esc_riga = "";
+public static String _esc_colonne = "";
+public static String _esc_separatore = "";
+public static String _esc_titolo = "";
+public static String _esc_totale = "";
 public anywheresoftware.b4a.objects.collections.List _list1 = null;
 public anywheresoftware.b4a.objects.collections.Map _map1 = null;
 public anywheresoftware.b4a.objects.collections.Map _map2 = null;
@@ -572,32 +602,32 @@ _bmp = anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4
 _bmp2 = anywheresoftware.b4a.keywords.Common.LoadBitmapSample(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"ic_action_filter (8).png",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
 _logofromfilethumb = _logofromfile;
 if (anywheresoftware.b4a.keywords.Common.File.Exists(_configdir,"ConfigVenditeJet.ini")==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(1),"",_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(2),BA.NumberToString(7),_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(3),BA.NumberToString(1),_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(4),"",_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(5),"",_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(6),"",_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(7),BA.NumberToString(1),_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(8),"",_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(9),_dbversion,_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(10),"",_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(11),"touch",_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(12),"utente",_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(13),"admin",_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(14),BA.NumberToString(0),_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(15),BA.NumberToString(0),_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(16),BA.NumberToString(0),_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(17),BA.NumberToString(0),_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(18),BA.NumberToString(0),_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(19),BA.NumberToString(0),_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(20),BA.NumberToString(0),_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(21),BA.NumberToString(0),_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(27),BA.NumberToString(0),_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(28),BA.NumberToString(0),_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(1),"",_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(2),BA.NumberToString(7),_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(3),BA.NumberToString(1),_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(4),"",_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(5),"",_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(6),"",_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(7),BA.NumberToString(1),_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(8),"",_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(9),_dbversion,_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(10),"",_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(11),"touch",_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(12),"utente",_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(13),"admin",_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(14),BA.NumberToString(0),_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(15),BA.NumberToString(0),_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(16),BA.NumberToString(0),_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(17),BA.NumberToString(0),_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(18),BA.NumberToString(0),_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(19),BA.NumberToString(0),_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(20),BA.NumberToString(0),_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(21),BA.NumberToString(0),_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(27),BA.NumberToString(0),_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(28),BA.NumberToString(0),_configdir,"ConfigVenditeJet.ini");
  };
 _googleoauth2._initialize(processBA,getObject(),"oauth2",_oauthclientid,"https://www.googleapis.com/auth/gmail.send");
-_par_flgemailok = (int) (Double.parseDouble(mostCurrent._funzioni._read_setup_value(mostCurrent.activityBA,BA.NumberToString(28),_configdir,"ConfigVenditeJet.ini")));
+_par_flgemailok = (int) (Double.parseDouble(mostCurrent._funzioni._read_value_setup(mostCurrent.activityBA,BA.NumberToString(28),_configdir,"ConfigVenditeJet.ini")));
 if (_par_flgemailok==0 && _emailpromptpending==anywheresoftware.b4a.keywords.Common.False && _emailpromptshown==anywheresoftware.b4a.keywords.Common.False) { 
 if (_emailpromptpending==anywheresoftware.b4a.keywords.Common.False && _par_flgemailok==0) { 
 if (_par_flgemailok==0) { 
@@ -671,7 +701,7 @@ return;
 case 13:
 this.state = 1;
 _result = (Integer) result[0];
-parent.mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(28),BA.NumberToString(1),parent._configdir,"ConfigVenditeJet.ini");
+parent.mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(28),BA.NumberToString(1),parent._configdir,"ConfigVenditeJet.ini");
  if (true) break;
 
 case 1:
@@ -784,7 +814,7 @@ mostCurrent._funzioni._messaggio_errore(mostCurrent.activityBA,"Inserire il Nome
 mostCurrent._funzioni._messaggio_errore(mostCurrent.activityBA,"Inserire la Password corretta.","Verificare");
  }else 
 { if (mostCurrent._chbamministratore.getChecked()==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._funzioni._showprogressdialog(mostCurrent.activityBA,"Verifica Credenziali Amministratore.","Attendere prego...");
+mostCurrent._funzioni._show_progress(mostCurrent.activityBA,"Verifica Credenziali Amministratore.","Attendere prego...");
 _parametri_postati = mostCurrent._edtuser.getText().trim()+""+mostCurrent._edtpassword.getText().trim();
 _execute_remote_query(_page_login,_parametri_postati,"login");
  }else {
@@ -915,14 +945,14 @@ int _flgscadenza = 0;
 String _idaz = "";
 String _codazienda = "";
 if (_job._success) { 
-_serverdethiddenprice = _job._getresponsebody();};
+_serverdethiddenprice = _job._getstring();};
 _matcher = new anywheresoftware.b4a.keywords.Regex.MatcherWrapper();
 _matcher = anywheresoftware.b4a.keywords.Common.Regex.Matcher("connection_ko",_serverdethiddenprice);
 if (_matcher.Find()) { 
 _job._success = anywheresoftware.b4a.keywords.Common.False;
  };
 if (_job._success) { 
-mostCurrent._funzioni._dismissprogress(mostCurrent.activityBA);
+mostCurrent._funzioni._dismiss_progress(mostCurrent.activityBA);
 _json = new anywheresoftware.b4a.objects.collections.List();
 _mainparser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _mymap = new anywheresoftware.b4a.objects.collections.Map();
@@ -981,17 +1011,17 @@ _par_password = (mostCurrent._edtpassword.getText());
 _par_codiceazienda = _codazienda;
 _par_id_azienda = _idaz;
 _par_flgcredenzia = BA.NumberToString(1);
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(2),_par_id_azienda,_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(3),_par_id_utente,_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(4),_par_nomeutente,_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(5),_par_password,_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(6),_par_codiceazienda,_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(7),_par_flgcredenzia,_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(8),_azienda_load_email,_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(2),_par_id_azienda,_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(3),_par_id_utente,_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(4),_par_nomeutente,_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(5),_par_password,_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(6),_par_codiceazienda,_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(7),_par_flgcredenzia,_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(8),_azienda_load_email,_configdir,"ConfigVenditeJet.ini");
 if (mostCurrent._chbdemo.getChecked()==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(27),BA.NumberToString(1),_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(27),BA.NumberToString(1),_configdir,"ConfigVenditeJet.ini");
  }else {
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(27),BA.NumberToString(0),_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(27),BA.NumberToString(0),_configdir,"ConfigVenditeJet.ini");
  };
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._menuprincipale.getObject()));
 mostCurrent._activity.Finish();
@@ -1048,17 +1078,17 @@ _par_password = (mostCurrent._edtpassword.getText());
 _par_codiceazienda = (mostCurrent._edtcodazienda.getText());
 _par_id_azienda = "";
 _par_flgcredenzia = BA.NumberToString(1);
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(2),_par_id_azienda,_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(3),_par_id_utente,_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(4),_par_nomeutente,_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(5),_par_password,_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(6),_par_codiceazienda,_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(7),_par_flgcredenzia,_configdir,"ConfigVenditeJet.ini");
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(8),_azienda_load_email,_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(2),_par_id_azienda,_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(3),_par_id_utente,_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(4),_par_nomeutente,_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(5),_par_password,_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(6),_par_codiceazienda,_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(7),_par_flgcredenzia,_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(8),_azienda_load_email,_configdir,"ConfigVenditeJet.ini");
 if (mostCurrent._chbdemo.getChecked()==anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(27),BA.NumberToString(1),_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(27),BA.NumberToString(1),_configdir,"ConfigVenditeJet.ini");
  }else {
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(27),BA.NumberToString(0),_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(27),BA.NumberToString(0),_configdir,"ConfigVenditeJet.ini");
  };
  };
 _tmp_idutente = (int) (BA.ObjectToNumber(_mymap.Get((Object)(""))));
@@ -1089,7 +1119,7 @@ if (true) return "";
  };
 _mymap.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_json.Get((int) (0))));
 _par_codiceazienda = mostCurrent._edtcodazienda.getText();
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(6),_par_codiceazienda,_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(6),_par_codiceazienda,_configdir,"ConfigVenditeJet.ini");
 _execute_remote_query(_page_write,"UPDATE utenti set DATA_ULTIMO_ACCESSO=now() where ID="+BA.NumberToString(_tmp_idutente),"updaccesso");
  break; }
 case 4: {
@@ -1228,6 +1258,36 @@ _utente_citta = "";
 _utente_cap = "";
 _utente_pv = "";
 _utente_telefono = "";
+_par_valore1 = "";
+_par_int14nonzero = 0;
+_flgonoff = 0;
+_flgleggiauto = 0;
+_flgstampaauto = 0;
+_flgtotouch = 0;
+_flgtocapital = 0;
+_flgfromself = 0;
+_flgfromphone = 0;
+_flgcanccom = 0;
+_cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_cursore = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_cursore_db = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_cursorwrapper = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_page_cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_page_cursor1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_listafornitori = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_listagruppi = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_selectedlistagruppi = new anywheresoftware.b4a.objects.collections.List();
+_selectedlistafornitori = new anywheresoftware.b4a.objects.collections.List();
+_categoryname = "";
+_photobitmap = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_lastbarcode = "";
+_tempstr = "";
+_btadmin = new anywheresoftware.b4a.objects.Serial.BluetoothAdmin();
+_esc_riga = "";
+_esc_colonne = "";
+_esc_separatore = "";
+_esc_titolo = "";
+_esc_totale = "";
 return "";
 }
 public static String  _start_connessioni() throws Exception{
@@ -1236,7 +1296,7 @@ _checkdatabaseversion();
 if (_aggiorna_database==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.File.Delete(_configdir,_dbfilename);
 anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_dbfilename,_configdir,_dbfilename);
-mostCurrent._funzioni._save_setup_value(mostCurrent.activityBA,BA.NumberToString(9),_dbversion,_configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(9),_dbversion,_configdir,"ConfigVenditeJet.ini");
 anywheresoftware.b4a.keywords.Common.LogImpl("","Aggiornato il Database",0);
  };
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(_configdir,_dbfilename))) { 
@@ -1255,7 +1315,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("","Bisogna aggiornare il db",0);
 return "";
 }
 public static String  _loaduserdata() throws Exception{
-mostCurrent._funzioni._showprogressdialog(mostCurrent.activityBA,"Caricamento dati.","Attendere prego...");
+mostCurrent._funzioni._show_progress(mostCurrent.activityBA,"Caricamento dati.","Attendere prego...");
 // quotes and backslashes in the typed user name are escaped before it goes into the SQL text
 _execute_remote_query(_page_read,"SELECT * FROM utenti WHERE USERNAME = '"+mostCurrent._edtuser.getText().replace("\\", "\\\\").replace("'", "''")+"'","chekUtente");
 return "";

@@ -434,7 +434,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
                         continue;
                     case 51:
                         state = 90;
-                        modificaarticolo.mostCurrent._main._page_cursor.setObject(modificaarticolo.mostCurrent._main._page_db.ExecQuery(
+                        modificaarticolo.mostCurrent._main._page_cursor.setObject(modificaarticolo.mostCurrent._main._sq1.ExecQuery(
                                 "SELECT * FROM articoli WHERE ID_CATEGORIA=" + BA.NumberToString(modificaarticolo._id_categoria)
                                         + "  order by NOME "));
                         modificaarticolo._showarticle(_lnnuovaposizione);
@@ -481,7 +481,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
                         continue;
                     case 63:
                         state = 64;
-                        modificaarticolo.mostCurrent._main._page_cursor.setObject(modificaarticolo.mostCurrent._main._page_db.ExecQuery(
+                        modificaarticolo.mostCurrent._main._page_cursor.setObject(modificaarticolo.mostCurrent._main._sq1.ExecQuery(
                                 "SELECT * FROM articoli WHERE ID_CATEGORIA=" + BA.NumberToString(modificaarticolo._id_categoria)
                                         + "  order by NOME "));
                         _vecchiaposizione = 0;
@@ -502,7 +502,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
                         continue;
                     case 66:
                         state = 75;
-                        modificaarticolo.mostCurrent._listaarticoli._listchanged = true;
+                        modificaarticolo.mostCurrent._listaarticoli._closewhenempty = true;
                         modificaarticolo.mostCurrent._activity.Finish();
                         _job._release();
                         break;
@@ -569,7 +569,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
                     case 87:
                         state = 90;
                         modificaarticolo._cancellaarticolofoto(modificaarticolo._id_articolo);
-                        modificaarticolo.mostCurrent._main._page_cursor.setObject(modificaarticolo.mostCurrent._main._page_db.ExecQuery(
+                        modificaarticolo.mostCurrent._main._page_cursor.setObject(modificaarticolo.mostCurrent._main._sq1.ExecQuery(
                                 "SELECT * FROM articoli WHERE ID_CATEGORIA=" + BA.NumberToString(modificaarticolo._id_categoria)
                                         + "  order by NOME "));
                         modificaarticolo._showarticle(modificaarticolo._id_sqlite);
@@ -1087,7 +1087,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
         mostCurrent._edt_confezione.setText(BA.ObjectToCharSequence(""));
         mostCurrent._spngruppo.setSelectedIndex(-1);
         mostCurrent._spnfornitore.setSelectedIndex(-1);
-        mostCurrent._img_1.setBitmap(mostCurrent._main._defaultbitmap.getObject());
+        mostCurrent._img_1.setBitmap(mostCurrent._main._logofromfile.getObject());
         return "";
     }
 
@@ -1138,7 +1138,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
         int _result = mostCurrent.dialogs.MsgBox("<B>S</B>ei <B>S</B>icuro ?",
                 "Posso <TT> Cancellare </TT>   <Font Color=#A5A564> l'articolo ? </Font> <BR/><H1> Confermi !</H1>",
                 "<B>S</B>i", "", "<B>N</B>o",
-                mostCurrent._funzioni._getdrawableresource(mostCurrent.activityBA, "btn_rating_star_on_pressed"),
+                mostCurrent._funzioni._getbitmapresource(mostCurrent.activityBA, "btn_rating_star_on_pressed"),
                 mostCurrent.activityBA);
         if (_result != DialogResponse.NEGATIVE) {
             _sqlquery = "delete from articoli where ID=" + BA.NumberToString(_id_articolo);
@@ -1172,7 +1172,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
         int _result = mostCurrent.dialogs.MsgBox("<B>S</B>ei <B>S</B>icuro ?",
                 "di voler  <TT> Cancellare </TT>   <Font Color=#A5A564> la foto ? </Font> <BR/><H1> Confermi !</H1>",
                 "<B>S</B>i", "", "<B>N</B>o",
-                mostCurrent._funzioni._getdrawableresource(mostCurrent.activityBA, "btn_rating_star_on_pressed"),
+                mostCurrent._funzioni._getbitmapresource(mostCurrent.activityBA, "btn_rating_star_on_pressed"),
                 mostCurrent.activityBA);
         if (_result != DialogResponse.NEGATIVE) {
             _sqlquery = "update articoli set LOGO=" + BA.ObjectToString(Common.Null) + " where id="
@@ -1190,7 +1190,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
 
     public static String _btn_foto_click() throws Exception {
         if (_flg_nuovoarticolo) {
-            mostCurrent._fotocamera._photo = mostCurrent._main._defaultbitmap;
+            mostCurrent._fotocamera._photo = mostCurrent._main._logofromfile;
             Common.CallSubDelayed2(processBA, mostCurrent._fotocamera.getObject(), "nuovo", 1);
         } else {
             mostCurrent._fotocamera._photo.setObject(mostCurrent._img_1.getBitmap());
@@ -1270,7 +1270,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
             }
             int _result = mostCurrent.dialogs.MsgBox("<B>R</B>egitrazione <B>A</B>rticolo.",
                     "<TT>  </TT> <Font Color=#A5A564>  </Font> <BR/><H1> Confermi ?</H1>", "<B>S</B>i", "", "<B>N</B>o",
-                    mostCurrent._funzioni._getdrawableresource(mostCurrent.activityBA, "btn_rating_star_on_pressed"),
+                    mostCurrent._funzioni._getbitmapresource(mostCurrent.activityBA, "btn_rating_star_on_pressed"),
                     mostCurrent.activityBA);
             if (_result != DialogResponse.NEGATIVE) {
                 String _codice = mostCurrent._funzioni._sql_format(mostCurrent.activityBA, mostCurrent._edt_codice.getText());
@@ -1289,7 +1289,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
                         _getsuppliercodeat(BA.NumberToString(mostCurrent._spnfornitore.getSelectedIndex())));
                 String _categoria = mostCurrent._funzioni._sql_format(mostCurrent.activityBA,
                         _getcategoryidat(BA.NumberToString(mostCurrent._spncategoria.getSelectedIndex())));
-                String _abilitato = BA.NumberToString(mostCurrent._funzioni._booltoint(mostCurrent.activityBA,
+                String _abilitato = BA.NumberToString(mostCurrent._funzioni._boolean_int(mostCurrent.activityBA,
                         mostCurrent._chb_abilitato.getChecked()));
                 mostCurrent._img_save = mostCurrent._img_1;
                 if (_flg_nuovoarticolo) {
@@ -1335,8 +1335,8 @@ public class modificaarticolo extends Activity implements B4AActivity {
 
     public static String _cancellaarticolo(long _idsqlite) throws Exception {
         _sqlquery = "delete from articoli where ID=" + BA.NumberToString(_idsqlite);
-        mostCurrent._main._page_db.ExecNonQuery(_sqlquery);
-        mostCurrent._main._page_cursor.setObject(mostCurrent._main._page_db.ExecQuery("SELECT * FROM articoli WHERE ID_CATEGORIA="
+        mostCurrent._main._sq1.ExecNonQuery(_sqlquery);
+        mostCurrent._main._page_cursor.setObject(mostCurrent._main._sq1.ExecQuery("SELECT * FROM articoli WHERE ID_CATEGORIA="
                 + BA.NumberToString(_id_categoria) + "  order by NOME "));
         if (mostCurrent._main._page_cursor.getRowCount() == 0) {
             mostCurrent._activity.Finish();
@@ -1346,7 +1346,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
 
     public static String _cancellaarticolofoto(long _idsqlite) throws Exception {
         _sqlquery = "update articoli set logo=" + BA.ObjectToString(Common.Null) + " where id=" + BA.NumberToString(_idsqlite);
-        mostCurrent._main._page_db.ExecNonQuery(_sqlquery);
+        mostCurrent._main._sq1.ExecNonQuery(_sqlquery);
         return "";
     }
 
@@ -1389,11 +1389,11 @@ public class modificaarticolo extends Activity implements B4AActivity {
         if (_code.length() == 0) {
             return _i;
         }
-        int _limit = mostCurrent._main._page_cursor2.getRowCount() - 1;
+        int _limit = mostCurrent._main._listafornitori.getRowCount() - 1;
         for (int _nitem = 0; _nitem <= _limit; _nitem++) {
-            mostCurrent._main._page_cursor2.setPosition(_nitem);
-            Common.LogImpl("512845060", mostCurrent._main._page_cursor2.GetString("CODICE"), 0);
-            if (mostCurrent._main._page_cursor2.GetString("CODICE").equals(_code)) {
+            mostCurrent._main._listafornitori.setPosition(_nitem);
+            Common.LogImpl("512845060", mostCurrent._main._listafornitori.GetString("CODICE"), 0);
+            if (mostCurrent._main._listafornitori.GetString("CODICE").equals(_code)) {
                 return _nitem + 1;
             }
         }
@@ -1405,10 +1405,10 @@ public class modificaarticolo extends Activity implements B4AActivity {
         if (_code.length() == 0) {
             return _i;
         }
-        int _limit = mostCurrent._main._page_cursor3.getRowCount() - 1;
+        int _limit = mostCurrent._main._listagruppi.getRowCount() - 1;
         for (int _nitem = 0; _nitem <= _limit; _nitem++) {
-            mostCurrent._main._page_cursor3.setPosition(_nitem);
-            if (mostCurrent._main._page_cursor3.GetString("CODICE").equals(_code)) {
+            mostCurrent._main._listagruppi.setPosition(_nitem);
+            if (mostCurrent._main._listagruppi.GetString("CODICE").equals(_code)) {
                 return _nitem + 1;
             }
         }
@@ -1500,21 +1500,21 @@ public class modificaarticolo extends Activity implements B4AActivity {
         _sqlquery = _sqlquery + ",?";
         _sqlquery = _sqlquery + ", " + _getcategoryidat(BA.NumberToString(mostCurrent._spncategoria.getSelectedIndex()));
         _sqlquery = _sqlquery + ", " + BA.NumberToString(mostCurrent._main._id_azienda);
-        _sqlquery = _sqlquery + ", " + BA.NumberToString(mostCurrent._funzioni._booltoint(mostCurrent.activityBA,
+        _sqlquery = _sqlquery + ", " + BA.NumberToString(mostCurrent._funzioni._boolean_int(mostCurrent.activityBA,
                 mostCurrent._chb_abilitato.getChecked()));
         _sqlquery = _sqlquery + ", (SELECT IFNULL(MAX(POSIZIONE)+1,1) FROM articoli WHERE ID_AZIENDA="
                 + BA.NumberToString(mostCurrent._main._id_azienda) + " AND ID_CATEGORIA=" + BA.NumberToString(_id_categoria) + ")";
         _sqlquery = _sqlquery + ", (SELECT IFNULL(MAX(ID)+1,0) FROM articoli WHERE ID_AZIENDA="
                 + BA.NumberToString(mostCurrent._main._id_azienda) + " AND ID_CATEGORIA=" + BA.NumberToString(_id_categoria) + ")";
         _sqlquery = _sqlquery + ",? ) ";
-        byte[] _logo = mostCurrent._funzioni._bitmaptobytes(mostCurrent.activityBA,
+        byte[] _logo = mostCurrent._funzioni._bitmap_tobytes(mostCurrent.activityBA,
                 (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                         mostCurrent._img_save.getBitmap()));
-        mostCurrent._main._page_db.ExecNonQuery2(_sqlquery, Common.ArrayToList(new Object[]{mostCurrent._edt_codice.getText(),
+        mostCurrent._main._sq1.ExecNonQuery2(_sqlquery, Common.ArrayToList(new Object[]{mostCurrent._edt_codice.getText(),
                 mostCurrent._edt_descrizione.getText(), mostCurrent._edt_uni_misura.getText(),
                 mostCurrent._edt_barcode.getText(), _logo}));
-        int _rowid = (int) Double.parseDouble(mostCurrent._main._page_db.ExecQuerySingleResult("SELECT last_insert_rowid() FROM articoli"));
-        mostCurrent._main._page_cursor.setObject(mostCurrent._main._page_db.ExecQuery("SELECT * FROM articoli WHERE ID_CATEGORIA="
+        int _rowid = (int) Double.parseDouble(mostCurrent._main._sq1.ExecQuerySingleResult("SELECT last_insert_rowid() FROM articoli"));
+        mostCurrent._main._page_cursor.setObject(mostCurrent._main._sq1.ExecQuery("SELECT * FROM articoli WHERE ID_CATEGORIA="
                 + BA.NumberToString(_id_categoria) + "  order by NOME "));
         return BA.NumberToString(_rowid);
     }
@@ -1548,8 +1548,8 @@ public class modificaarticolo extends Activity implements B4AActivity {
 
     public static String _getsuppliercodeat(String _item) throws Exception {
         if (!_item.equals(BA.NumberToString(-1)) && !_item.equals(BA.NumberToString(0))) {
-            mostCurrent._main._page_cursor2.setPosition((int) (Double.parseDouble(_item) - 1.0));
-            return mostCurrent._main._page_cursor2.GetString("CODICE");
+            mostCurrent._main._listafornitori.setPosition((int) (Double.parseDouble(_item) - 1.0));
+            return mostCurrent._main._listafornitori.GetString("CODICE");
         } else {
             return "";
         }
@@ -1557,8 +1557,8 @@ public class modificaarticolo extends Activity implements B4AActivity {
 
     public static String _getgroupcodeat(int _item) throws Exception {
         if (_item != -1 && _item != 0) {
-            mostCurrent._main._page_cursor3.setPosition(_item - 1);
-            return mostCurrent._main._page_cursor3.GetString("CODICE");
+            mostCurrent._main._listagruppi.setPosition(_item - 1);
+            return mostCurrent._main._listagruppi.GetString("CODICE");
         } else {
             return "";
         }
@@ -1571,17 +1571,17 @@ public class modificaarticolo extends Activity implements B4AActivity {
         mostCurrent._edt_codice.setText(BA.ObjectToCharSequence(mostCurrent._main._page_cursor.GetString("CODICE")));
         mostCurrent._edt_descrizione.setText(BA.ObjectToCharSequence(mostCurrent._main._page_cursor.GetString("NOME")));
         mostCurrent._edt_uni_misura.setText(BA.ObjectToCharSequence(mostCurrent._main._page_cursor.GetString("UM")));
-        mostCurrent._edt_listino1.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._formatnumberit(mostCurrent.activityBA,
+        mostCurrent._edt_listino1.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._format_number_it(mostCurrent.activityBA,
                 mostCurrent._main._page_cursor.GetDouble("PREZZO").doubleValue())));
-        mostCurrent._edt_listino2.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._formatnumberit(mostCurrent.activityBA,
+        mostCurrent._edt_listino2.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._format_number_it(mostCurrent.activityBA,
                 mostCurrent._main._page_cursor.GetDouble("PREZZO1").doubleValue())));
-        mostCurrent._edt_listino3.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._formatnumberit(mostCurrent.activityBA,
+        mostCurrent._edt_listino3.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._format_number_it(mostCurrent.activityBA,
                 mostCurrent._main._page_cursor.GetDouble("PREZZO2").doubleValue())));
-        mostCurrent._edt_listino4.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._formatnumberit(mostCurrent.activityBA,
+        mostCurrent._edt_listino4.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._format_number_it(mostCurrent.activityBA,
                 mostCurrent._main._page_cursor.GetDouble("PREZZO3").doubleValue())));
-        mostCurrent._edt_listino5.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._formatnumberit(mostCurrent.activityBA,
+        mostCurrent._edt_listino5.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._format_number_it(mostCurrent.activityBA,
                 mostCurrent._main._page_cursor.GetDouble("PREZZO4").doubleValue())));
-        mostCurrent._edt_confezione.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._formatnumberit(mostCurrent.activityBA,
+        mostCurrent._edt_confezione.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._format_number_it(mostCurrent.activityBA,
                 mostCurrent._main._page_cursor.GetDouble("CONFEZIONE").doubleValue())));
         mostCurrent._edt_descrizione1.setText(BA.ObjectToCharSequence(mostCurrent._main._page_cursor.GetString("NOME")));
         mostCurrent._edt_codice1.setText(BA.ObjectToCharSequence(mostCurrent._main._page_cursor.GetString("CODICE")));
@@ -1604,11 +1604,11 @@ public class modificaarticolo extends Activity implements B4AActivity {
                 mostCurrent._logobitmap.Initialize2(_in.getObject());
                 mostCurrent._img_1.setBitmap(mostCurrent._logobitmap.getObject());
             } else {
-                mostCurrent._img_1.setBitmap(mostCurrent._main._defaultbitmap.getObject());
+                mostCurrent._img_1.setBitmap(mostCurrent._main._logofromfile.getObject());
             }
         } catch (Exception e) {
             processBA.setLastException(e);
-            mostCurrent._img_1.setBitmap(mostCurrent._main._defaultbitmap.getObject());
+            mostCurrent._img_1.setBitmap(mostCurrent._main._logofromfile.getObject());
             Common.LogImpl("512582952", BA.ObjectToString(Common.LastException(mostCurrent.activityBA)), 0);
         }
         return "";
@@ -1632,7 +1632,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
     }
 
     public static String _read_categorie() throws Exception {
-        mostCurrent._funzioni._loadcategories(mostCurrent.activityBA);
+        mostCurrent._funzioni._lista_categorie(mostCurrent.activityBA);
         mostCurrent._spncategoria.Add(BA.ObjectToCharSequence(""));
         mostCurrent._spncategoria.setTag(0);
         if (mostCurrent._main._page_cursor1.getRowCount() != 0) {
@@ -1647,14 +1647,14 @@ public class modificaarticolo extends Activity implements B4AActivity {
     }
 
     public static String _read_fornitori() throws Exception {
-        mostCurrent._funzioni._loadsuppliers(mostCurrent.activityBA);
+        mostCurrent._funzioni._lista_fornitori(mostCurrent.activityBA);
         mostCurrent._spnfornitore.Add(BA.ObjectToCharSequence(""));
         mostCurrent._spnfornitore.setTag(0);
-        if (mostCurrent._main._page_cursor2.getRowCount() != 0) {
-            int _limit = mostCurrent._main._page_cursor2.getRowCount() - 1;
+        if (mostCurrent._main._listafornitori.getRowCount() != 0) {
+            int _limit = mostCurrent._main._listafornitori.getRowCount() - 1;
             for (int _i = 0; _i <= _limit; _i++) {
-                mostCurrent._main._page_cursor2.setPosition(_i);
-                mostCurrent._spnfornitore.Add(BA.ObjectToCharSequence(mostCurrent._main._page_cursor2.GetString("DESCRIZIONE")));
+                mostCurrent._main._listafornitori.setPosition(_i);
+                mostCurrent._spnfornitore.Add(BA.ObjectToCharSequence(mostCurrent._main._listafornitori.GetString("DESCRIZIONE")));
                 mostCurrent._spnfornitore.setTag(_i);
             }
         }
@@ -1662,14 +1662,14 @@ public class modificaarticolo extends Activity implements B4AActivity {
     }
 
     public static String _read_gruppi() throws Exception {
-        mostCurrent._funzioni._loadgroups(mostCurrent.activityBA);
+        mostCurrent._funzioni._lista_gruppi_merceologici(mostCurrent.activityBA);
         mostCurrent._spngruppo.Add(BA.ObjectToCharSequence(""));
         mostCurrent._spngruppo.setTag(0);
-        if (mostCurrent._main._page_cursor3.getRowCount() != 0) {
-            int _limit = mostCurrent._main._page_cursor3.getRowCount() - 1;
+        if (mostCurrent._main._listagruppi.getRowCount() != 0) {
+            int _limit = mostCurrent._main._listagruppi.getRowCount() - 1;
             for (int _i = 0; _i <= _limit; _i++) {
-                mostCurrent._main._page_cursor3.setPosition(_i);
-                mostCurrent._spngruppo.Add(BA.ObjectToCharSequence(mostCurrent._main._page_cursor3.GetString("DESCRIZIONE")));
+                mostCurrent._main._listagruppi.setPosition(_i);
+                mostCurrent._spngruppo.Add(BA.ObjectToCharSequence(mostCurrent._main._listagruppi.GetString("DESCRIZIONE")));
                 mostCurrent._spngruppo.setTag(_i);
             }
         }
@@ -1678,7 +1678,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
 
     public static String _onbarcodefound(String _barcode) throws Exception {
         if (_barcode.length() > 0) {
-            if (mostCurrent._main._page_db.ExecQuerySingleResult2("SELECT id FROM articoli where ABILITATO=1 and BARCODE=?",
+            if (mostCurrent._main._sq1.ExecQuerySingleResult2("SELECT id FROM articoli where ABILITATO=1 and BARCODE=?",
                     new String[]{_barcode}) != null) {}
             mostCurrent._edt_barcode.setText(BA.ObjectToCharSequence(_barcode));
         }
@@ -1701,18 +1701,18 @@ public class modificaarticolo extends Activity implements B4AActivity {
         _sqlquery = _sqlquery + ", CODICE_FORNITORE ='" + mostCurrent._funzioni._sql_format(mostCurrent.activityBA,
                 _getsuppliercodeat(BA.NumberToString(mostCurrent._spnfornitore.getSelectedIndex()))) + "'";
         _sqlquery = _sqlquery + ", BARCODE =?";
-        _sqlquery = _sqlquery + ", ABILITATO =" + BA.NumberToString(mostCurrent._funzioni._booltoint(mostCurrent.activityBA,
+        _sqlquery = _sqlquery + ", ABILITATO =" + BA.NumberToString(mostCurrent._funzioni._boolean_int(mostCurrent.activityBA,
                 mostCurrent._chb_abilitato.getChecked()));
         _sqlquery = _sqlquery + ", ID_CATEGORIA =" + _getcategoryidat(BA.NumberToString(mostCurrent._spncategoria.getSelectedIndex()));
         _sqlquery = _sqlquery + ", LOGO = ? ";
         _sqlquery = _sqlquery + " where ID=" + BA.NumberToString(_idarticolo);
-        byte[] _logo = mostCurrent._funzioni._bitmaptobytes(mostCurrent.activityBA,
+        byte[] _logo = mostCurrent._funzioni._bitmap_tobytes(mostCurrent.activityBA,
                 (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                         mostCurrent._img_save.getBitmap()));
-        mostCurrent._main._page_db.ExecNonQuery2(_sqlquery, Common.ArrayToList(new Object[]{mostCurrent._edt_codice.getText(),
+        mostCurrent._main._sq1.ExecNonQuery2(_sqlquery, Common.ArrayToList(new Object[]{mostCurrent._edt_codice.getText(),
                 mostCurrent._edt_descrizione.getText(), mostCurrent._edt_uni_misura.getText(),
                 mostCurrent._edt_barcode.getText(), _logo}));
-        mostCurrent._main._page_cursor.setObject(mostCurrent._main._page_db.ExecQuery("SELECT * FROM articoli WHERE ID_CATEGORIA="
+        mostCurrent._main._page_cursor.setObject(mostCurrent._main._sq1.ExecQuery("SELECT * FROM articoli WHERE ID_CATEGORIA="
                 + BA.NumberToString(_id_categoria) + "  order by NOME "));
         return "";
     }

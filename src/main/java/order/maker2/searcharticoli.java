@@ -573,7 +573,7 @@ public static String  _activity_resume() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("521626881","start resume",0);
 // Every resume zeroes QTA_TMP and FLG for the enabled rows of the current category, so quantities
 // and marks never survive leaving the screen.
-main._sql.ExecNonQuery("UPDATE articoli set QTA_TMP=0, FLG= 0 where ABILITATO=1 And ID_CATEGORIA="+BA.NumberToString(mostCurrent._listaarticoli._id_categoriaarticoli));
+main._sq1.ExecNonQuery("UPDATE articoli set QTA_TMP=0, FLG= 0 where ABILITATO=1 And ID_CATEGORIA="+BA.NumberToString(mostCurrent._listaarticoli._id_categoriaarticoli));
 anywheresoftware.b4a.keywords.Common.LogImpl("521626883","end resume",0);
 return "";
 }
@@ -594,7 +594,7 @@ double _sconto2 = 0;
 mostCurrent._edt_qtacerca.RequestFocus();
 _cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // This query is not limited to the current category or to enabled rows. It is ordered by NOME.
-_cursor.setObject(main._sql.ExecQuery("SELECT * FROM articoli where QTA_TMP<>0 order by NOME"));
+_cursor.setObject(main._sq1.ExecQuery("SELECT * FROM articoli where QTA_TMP<>0 order by NOME"));
 if (_cursor.getRowCount()==0) { 
 funzioni._messaggio_errore(mostCurrent.activityBA,"Nessun articolo selezionato !","controlla");
  }else {
@@ -612,12 +612,12 @@ _giacenza = (double)(mostCurrent._cursor.GetDouble("GIACENZA"));
 _prezzo = (double)(mostCurrent._cursor.GetDouble("PREZZO"));
 _sconto1 = (double)(mostCurrent._cursor.GetDouble("SCONTO1"));
 _sconto2 = (double)(mostCurrent._cursor.GetDouble("SCONTO2"));
-// The cart total comes from funzioni._calcolatotale. CODICE_IVA is read as text and parsed through
+// The cart total comes from funzioni._calcolatotaleriga. CODICE_IVA is read as text and parsed through
 // a double, so "4.0" becomes 4. A non-numeric value throws NumberFormatException.
-_insertcartitem(_idarticolo,_barcode,_idcategoria,_qtaarticolo,0,_giacenza,_prezzo,_sconto1,_sconto2,funzioni._calcolatotale(mostCurrent.activityBA,_qtaarticolo,mostCurrent._cursor.GetDouble("PREZZO"),mostCurrent._cursor.GetDouble("SCONTO1"),mostCurrent._cursor.GetDouble("SCONTO2"),mostCurrent._cursor.GetDouble("CONFEZIONE")),mostCurrent._cursor.GetString("CODICE"),mostCurrent._cursor.GetString("NOME"),mostCurrent._cursor.GetDouble("CONFEZIONE"),mostCurrent._cursor.GetString("CODICE_FORNITORE"),(int)(Double.parseDouble(mostCurrent._cursor.GetString("CODICE_IVA"))));
+_insertcartitem(_idarticolo,_barcode,_idcategoria,_qtaarticolo,0,_giacenza,_prezzo,_sconto1,_sconto2,funzioni._calcolatotaleriga(mostCurrent.activityBA,_qtaarticolo,mostCurrent._cursor.GetDouble("PREZZO"),mostCurrent._cursor.GetDouble("SCONTO1"),mostCurrent._cursor.GetDouble("SCONTO2"),mostCurrent._cursor.GetDouble("CONFEZIONE")),mostCurrent._cursor.GetString("CODICE"),mostCurrent._cursor.GetString("NOME"),mostCurrent._cursor.GetDouble("CONFEZIONE"),mostCurrent._cursor.GetString("CODICE_FORNITORE"),(int)(Double.parseDouble(mostCurrent._cursor.GetString("CODICE_IVA"))));
  }
 };
-main._sql.ExecNonQuery("UPDATE articoli set QTA_TMP=0, FLG=0 where ABILITATO=1 And ID_CATEGORIA="+BA.NumberToString(mostCurrent._listaarticoli._id_categoriaarticoli));
+main._sq1.ExecNonQuery("UPDATE articoli set QTA_TMP=0, FLG=0 where ABILITATO=1 And ID_CATEGORIA="+BA.NumberToString(mostCurrent._listaarticoli._id_categoriaarticoli));
 mostCurrent._ime.HideKeyboard(mostCurrent.activityBA);
 mostCurrent._activity.Finish();
  };
@@ -630,7 +630,7 @@ mostCurrent._edt_qtacerca.setText(BA.ObjectToCharSequence(0));
  };
 // The field text is bound as a parameter and written to QTA_TMP of every row with FLG=1 in the
 // whole table. For example, "3" with two marked rows sets both to 3.
-main._sql.ExecNonQuery2("UPDATE articoli set QTA_TMP=? where FLG=1",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{mostCurrent._edt_qtacerca.getText()}));
+main._sq1.ExecNonQuery2("UPDATE articoli set QTA_TMP=? where FLG=1",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{mostCurrent._edt_qtacerca.getText()}));
 // The search text is unchanged, so _refreshlist only reloads the cursor and redraws the rows with
 // the new quantities.
 _refreshlist(_searchtext);
@@ -638,7 +638,7 @@ return "";
 }
 public static String  _btn_applica_longclick() throws Exception{
 // Zeroes the quantity of the marked, enabled rows of the current category and keeps their marks.
-main._sql.ExecNonQuery("UPDATE articoli set QTA_TMP=0 where FLG=1 and ABILITATO=1 And ID_CATEGORIA="+BA.NumberToString(mostCurrent._listaarticoli._id_categoriaarticoli));
+main._sq1.ExecNonQuery("UPDATE articoli set QTA_TMP=0 where FLG=1 and ABILITATO=1 And ID_CATEGORIA="+BA.NumberToString(mostCurrent._listaarticoli._id_categoriaarticoli));
 _refreshlist(_searchtext);
 return "";
 }
@@ -651,7 +651,7 @@ return "";
 public static String  _btn_cancella_longclick() throws Exception{
 // Same reset as the long click on the apply button, then gives the search field the keyboard
 // again.
-main._sql.ExecNonQuery("UPDATE articoli set QTA_TMP=0 where FLG=1 and ABILITATO=1 And ID_CATEGORIA="+BA.NumberToString(mostCurrent._listaarticoli._id_categoriaarticoli));
+main._sq1.ExecNonQuery("UPDATE articoli set QTA_TMP=0 where FLG=1 and ABILITATO=1 And ID_CATEGORIA="+BA.NumberToString(mostCurrent._listaarticoli._id_categoriaarticoli));
 _refreshlist(_searchtext);
 mostCurrent._ime.ShowKeyboard((android.view.View)(mostCurrent._edt_cercaarticoli.getObject()));
 return "";
@@ -659,7 +659,7 @@ return "";
 public static String  _btn_exit_click() throws Exception{
 // Discards all quantities and marks of the category before closing, so nothing typed here reaches
 // the cart.
-main._sql.ExecNonQuery("UPDATE articoli set QTA_TMP=0, FLG= 0 where ABILITATO=1 And ID_CATEGORIA="+BA.NumberToString(mostCurrent._listaarticoli._id_categoriaarticoli));
+main._sq1.ExecNonQuery("UPDATE articoli set QTA_TMP=0, FLG= 0 where ABILITATO=1 And ID_CATEGORIA="+BA.NumberToString(mostCurrent._listaarticoli._id_categoriaarticoli));
 mostCurrent._ime.HideKeyboard(mostCurrent.activityBA);
 mostCurrent._activity.Finish();
 return "";
@@ -697,7 +697,7 @@ final int limit3 = (int) (mostCurrent._cursor.getRowCount()-1);
 // Marks every row of the current search result, one UPDATE per row, then redraws the list.
 for (int _i = (int) (0) ; (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3); _i = ((int)(0 + _i + step3)) ) {
 mostCurrent._cursor.setPosition(_i);
-main._sql.ExecNonQuery("UPDATE articoli set FLG=1 where ID="+BA.NumberToString(mostCurrent._cursor.GetLong("ID")));
+main._sq1.ExecNonQuery("UPDATE articoli set FLG=1 where ID="+BA.NumberToString(mostCurrent._cursor.GetLong("ID")));
  }
 };
 _refreshlist(_searchtext);
@@ -705,7 +705,7 @@ return "";
 }
 public static String  _btn_select_longclick() throws Exception{
 // Clears FLG on every row of the table, not only the current category.
-main._sql.ExecNonQuery("UPDATE articoli set FLG=0 ");
+main._sq1.ExecNonQuery("UPDATE articoli set FLG=0 ");
 _refreshlist(_searchtext);
 return "";
 }
@@ -772,7 +772,7 @@ if (_checked) {
 _id = (int) (1);};
 // Sender is the checkbox that changed, and its tag is the article ID set by the row filler.
 // Checked writes FLG=1, unchecked writes FLG=0.
-main._sql.ExecNonQuery("UPDATE articoli set FLG= "+BA.NumberToString(_id)+" WHERE ID="+BA.ObjectToString(mostCurrent._checkboxsender.getTag()));
+main._sq1.ExecNonQuery("UPDATE articoli set FLG= "+BA.NumberToString(_id)+" WHERE ID="+BA.ObjectToString(mostCurrent._checkboxsender.getTag()));
 _refreshlist(_searchtext);
 return "";
 }
@@ -783,7 +783,7 @@ switch (BA.switchObjectToInt(_action,_mi.ACTION_POSITIVE,_mi.ACTION_NEGATIVE,_mi
 case 0: {
 // Uses the value last set by _dialog_inputchanged. If the user confirms without editing, that is
 // whatever the previous dialog left, or 0 after _globals.
-main._sql.ExecNonQuery("UPDATE articoli set QTA_TMP= "+BA.NumberToString(_inputvalue)+" WHERE ID="+BA.ObjectToString(mostCurrent._clickedlabel.getTag()));
+main._sq1.ExecNonQuery("UPDATE articoli set QTA_TMP= "+BA.NumberToString(_inputvalue)+" WHERE ID="+BA.ObjectToString(mostCurrent._clickedlabel.getTag()));
 mostCurrent._quantitytext = "";
 _refreshlist(_searchtext);
 mostCurrent._ulv.RefreshContent();
@@ -808,7 +808,7 @@ public static String  _edt_cercaarticoli_textchanged(String _old,String _new) th
 // Trims the text and clears every FLG in the table, so marks never carry over to a new search. The
 // text then differs from _lastsearch, and _refreshlist rebuilds the items.
 mostCurrent._searchtext = _new.trim();
-main._sql.ExecNonQuery("UPDATE articoli set FLG=0 ");
+main._sq1.ExecNonQuery("UPDATE articoli set FLG=0 ");
 _refreshlist(_searchtext);
 return "";
 }
@@ -883,13 +883,13 @@ String _filter = "";
 mostCurrent._cursor.getPosition();
 // ExecQuerySingleResult gives null when the cart has no row for the article. An ID of 0 then
 // selects the INSERT branch.
-if (main._sql.ExecQuerySingleResult("SELECT ID FROM carrello where ID_ARTICOLO="+BA.NumberToString(_iarticolo))==null) { 
+if (main._sq1.ExecQuerySingleResult("SELECT ID FROM carrello where ID_ARTICOLO="+BA.NumberToString(_iarticolo))==null) { 
 _idcarrello = (int) (0);
  }else {
-_idcarrello = (int)(Double.parseDouble(main._sql.ExecQuerySingleResult("SELECT ID FROM carrello where ID_ARTICOLO="+BA.NumberToString(_iarticolo))));
+_idcarrello = (int)(Double.parseDouble(main._sq1.ExecQuerySingleResult("SELECT ID FROM carrello where ID_ARTICOLO="+BA.NumberToString(_iarticolo))));
  };
 if (_idcarrello==0) { 
-// Barcode, main._temptext for CATEGORIA, and the supplier code are bound through the three "?"
+// Barcode, main._categoryname for CATEGORIA, and the supplier code are bound through the three "?"
 // placeholders. Code and name are quoted after funzioni._sql_format; numbers are inserted as text.
 mostCurrent._sqlbuffer = "INSERT INTO carrello (ID_ARTICOLO,BARCODE,ID_CATEGORIA,CATEGORIA,QTA,PREZZO,SCONTO1,SCONTO2,TOTALE,CODART,DESART,PEZZIXCONFEZ,GIACENZA,GIACENZA_PREC,COD_FORNITORE,COD_IVA) values ";
 mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+"(";
@@ -910,7 +910,7 @@ mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+BA.NumberToString(_giacenza)+","
 mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+"?,";
 mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+BA.NumberToString(_iva);
 mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+")";
-main._sql.ExecNonQuery2(mostCurrent._sqlbuffer,anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_barcode,main._temptext,_codfornitore}));
+main._sq1.ExecNonQuery2(mostCurrent._sqlbuffer,anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_barcode,main._categoryname,_codfornitore}));
  }else {
 mostCurrent._sqlbuffer = "update carrello  ";
 // An existing cart row is increased, not replaced. For example, QTA 2 plus 3 gives 5, and TOTALE
@@ -918,21 +918,21 @@ mostCurrent._sqlbuffer = "update carrello  ";
 mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+"set QTA=QTA+"+BA.NumberToString(_qtaarticolo);
 mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+", TOTALE=TOTALE+"+BA.NumberToString(_totale);
 mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+" where ID ="+BA.NumberToString(_idcarrello);
-main._sql.ExecNonQuery(mostCurrent._sqlbuffer);
+main._sq1.ExecNonQuery(mostCurrent._sqlbuffer);
  };
 // Reads back the cart quantity and copies it into articoli.QTA_CARRELLO for the same article.
-_quantitacarrello = (double)(Double.parseDouble(main._sql.ExecQuerySingleResult("SELECT QTA FROM carrello where ID_ARTICOLO="+BA.NumberToString(_iarticolo))));
+_quantitacarrello = (double)(Double.parseDouble(main._sq1.ExecQuerySingleResult("SELECT QTA FROM carrello where ID_ARTICOLO="+BA.NumberToString(_iarticolo))));
 mostCurrent._sqlbuffer = "update articoli ";
 mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+"set QTA_CARRELLO="+BA.NumberToString(_quantitacarrello);
 mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+" where ID ="+BA.NumberToString(_iarticolo);
-main._sql.ExecNonQuery(mostCurrent._sqlbuffer);
-// Reloads main._cursorwrapper for the category. When funzioni._getfiltro returns a non-empty
+main._sq1.ExecNonQuery(mostCurrent._sqlbuffer);
+// Reloads main._cursorwrapper for the category. When funzioni._filtro_complex returns a non-empty
 // filter, it is added to the WHERE clause.
-_filter = funzioni._getfiltro(mostCurrent.activityBA);
+_filter = funzioni._filtro_complex(mostCurrent.activityBA);
 if (_filter.length()>0) { 
-main._cursorwrapper.setObject(main._sql.ExecQuery("SELECT * FROM articoli WHERE "+_filter+" and ABILITATO=1 and ID_CATEGORIA="+BA.NumberToString(mostCurrent._listaarticoli._id_categoriaarticoli)+" order by NOME "));
+main._cursorwrapper.setObject(main._sq1.ExecQuery("SELECT * FROM articoli WHERE "+_filter+" and ABILITATO=1 and ID_CATEGORIA="+BA.NumberToString(mostCurrent._listaarticoli._id_categoriaarticoli)+" order by NOME "));
  }else {
-main._cursorwrapper.setObject(main._sql.ExecQuery("SELECT * FROM articoli WHERE  ABILITATO=1 and ID_CATEGORIA="+BA.NumberToString(mostCurrent._listaarticoli._id_categoriaarticoli)+"  order by NOME "));
+main._cursorwrapper.setObject(main._sq1.ExecQuery("SELECT * FROM articoli WHERE  ABILITATO=1 and ID_CATEGORIA="+BA.NumberToString(mostCurrent._listaarticoli._id_categoriaarticoli)+"  order by NOME "));
  };
 return "";
 }
@@ -950,9 +950,9 @@ public static String  _refreshlist(String _text) throws Exception{
 // Empty text loads all enabled rows of the category. Other text matches NOME or CODICE anywhere,
 // for example "ab" becomes "%ab%", and a toast reports when nothing matches.
 if (_text.equals("")) { 
-mostCurrent._cursor.setObject(main._sql.ExecQuery("SELECT * FROM articoli where ABILITATO=1 And ID_CATEGORIA="+BA.NumberToString(mostCurrent._listaarticoli._id_categoriaarticoli)+" order by NOME"));
+mostCurrent._cursor.setObject(main._sq1.ExecQuery("SELECT * FROM articoli where ABILITATO=1 And ID_CATEGORIA="+BA.NumberToString(mostCurrent._listaarticoli._id_categoriaarticoli)+" order by NOME"));
  }else {
-mostCurrent._cursor.setObject(main._sql.ExecQuery2("SELECT * FROM articoli WHERE (NOME LIKE ? OR CODICE LIKE  ?) and ABILITATO=1 and ID_CATEGORIA="+BA.NumberToString(mostCurrent._listaarticoli._id_categoriaarticoli)+"  order by NOME",new String[]{"%"+_text.trim()+"%","%"+_text.trim()+"%"}));
+mostCurrent._cursor.setObject(main._sq1.ExecQuery2("SELECT * FROM articoli WHERE (NOME LIKE ? OR CODICE LIKE  ?) and ABILITATO=1 and ID_CATEGORIA="+BA.NumberToString(mostCurrent._listaarticoli._id_categoriaarticoli)+"  order by NOME",new String[]{"%"+_text.trim()+"%","%"+_text.trim()+"%"}));
 if (mostCurrent._cursor.getRowCount()==0) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Nessuna corrispondenza trovata"),false);
  };
@@ -1006,7 +1006,7 @@ _sconto1 = (double)(mostCurrent._cursor.GetDouble("SCONTO1"));
 _sconto2 = (double)(mostCurrent._cursor.GetDouble("SCONTO2"));
 // Adds the row to the cart through _insertcartitem and closes the screen at once, so the user adds
 // one article per tap.
-_insertcartitem(_idarticolo,_barcode,_idcategoria,_qta,0,_giacenza,_prezzo,_sconto1,_sconto2,funzioni._calcolatotale(mostCurrent.activityBA,_qta,mostCurrent._cursor.GetDouble("PREZZO"),mostCurrent._cursor.GetDouble("SCONTO1"),mostCurrent._cursor.GetDouble("SCONTO2"),mostCurrent._cursor.GetDouble("CONFEZIONE")),mostCurrent._cursor.GetString("CODICE"),mostCurrent._cursor.GetString("NOME"),mostCurrent._cursor.GetDouble("CONFEZIONE"),mostCurrent._cursor.GetString("CODICE_FORNITORE"),(int)(Double.parseDouble(mostCurrent._cursor.GetString("CODICE_IVA"))));
+_insertcartitem(_idarticolo,_barcode,_idcategoria,_qta,0,_giacenza,_prezzo,_sconto1,_sconto2,funzioni._calcolatotaleriga(mostCurrent.activityBA,_qta,mostCurrent._cursor.GetDouble("PREZZO"),mostCurrent._cursor.GetDouble("SCONTO1"),mostCurrent._cursor.GetDouble("SCONTO2"),mostCurrent._cursor.GetDouble("CONFEZIONE")),mostCurrent._cursor.GetString("CODICE"),mostCurrent._cursor.GetString("NOME"),mostCurrent._cursor.GetDouble("CONFEZIONE"),mostCurrent._cursor.GetString("CODICE_FORNITORE"),(int)(Double.parseDouble(mostCurrent._cursor.GetString("CODICE_IVA"))));
 mostCurrent._activity.Finish();
 return "";
 }
@@ -1033,7 +1033,7 @@ _giacenza = (double)(mostCurrent._cursor.GetDouble("GIACENZA"));
 _prezzo = (double)(mostCurrent._cursor.GetDouble("PREZZO"));
 _sconto1 = (double)(mostCurrent._cursor.GetDouble("SCONTO1"));
 _sconto2 = (double)(mostCurrent._cursor.GetDouble("SCONTO2"));
-_insertcartitem(_idarticolo,_barcode,_idcategoria,_qta,0,_giacenza,_prezzo,_sconto1,_sconto2,funzioni._calcolatotale(mostCurrent.activityBA,_qta,mostCurrent._cursor.GetDouble("PREZZO"),mostCurrent._cursor.GetDouble("SCONTO1"),mostCurrent._cursor.GetDouble("SCONTO2"),mostCurrent._cursor.GetDouble("CONFEZIONE")),mostCurrent._cursor.GetString("CODICE"),mostCurrent._cursor.GetString("NOME"),mostCurrent._cursor.GetDouble("CONFEZIONE"),mostCurrent._cursor.GetString("CODICE_FORNITORE"),(int)(Double.parseDouble(mostCurrent._cursor.GetString("CODICE_IVA"))));
+_insertcartitem(_idarticolo,_barcode,_idcategoria,_qta,0,_giacenza,_prezzo,_sconto1,_sconto2,funzioni._calcolatotaleriga(mostCurrent.activityBA,_qta,mostCurrent._cursor.GetDouble("PREZZO"),mostCurrent._cursor.GetDouble("SCONTO1"),mostCurrent._cursor.GetDouble("SCONTO2"),mostCurrent._cursor.GetDouble("CONFEZIONE")),mostCurrent._cursor.GetString("CODICE"),mostCurrent._cursor.GetString("NOME"),mostCurrent._cursor.GetDouble("CONFEZIONE"),mostCurrent._cursor.GetString("CODICE_FORNITORE"),(int)(Double.parseDouble(mostCurrent._cursor.GetString("CODICE_IVA"))));
 mostCurrent._activity.Finish();
 return "";
 }

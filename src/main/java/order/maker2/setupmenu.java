@@ -612,45 +612,45 @@ public class setupmenu extends Activity implements B4AActivity {
         BA ba = mostCurrent.activityBA;
         String valore = BA.NumberToString(14);
         String flagValue = BA.NumberToString(main._flgonoff);
-        funzioni._salvavalorisetup(ba, valore, flagValue, main._configdirectory, "ConfigVenditeJet.ini");
+        funzioni._save_value_setup(ba, valore, flagValue, main._configdir, "ConfigVenditeJet.ini");
         BA ba2 = mostCurrent.activityBA;
         String valore2 = BA.NumberToString(15);
         String flagValue2 = BA.NumberToString(main._flgleggiauto);
-        funzioni._salvavalorisetup(ba2, valore2, flagValue2, main._configdirectory, "ConfigVenditeJet.ini");
+        funzioni._save_value_setup(ba2, valore2, flagValue2, main._configdir, "ConfigVenditeJet.ini");
         BA ba3 = mostCurrent.activityBA;
         String valore3 = BA.NumberToString(16);
         String flagValue3 = BA.NumberToString(main._flgstampaauto);
-        funzioni._salvavalorisetup(ba3, valore3, flagValue3, main._configdirectory, "ConfigVenditeJet.ini");
+        funzioni._save_value_setup(ba3, valore3, flagValue3, main._configdir, "ConfigVenditeJet.ini");
         BA ba4 = mostCurrent.activityBA;
         String valore4 = BA.NumberToString(17);
         String flagValue4 = BA.NumberToString(main._flgtotouch);
-        funzioni._salvavalorisetup(ba4, valore4, flagValue4, main._configdirectory, "ConfigVenditeJet.ini");
+        funzioni._save_value_setup(ba4, valore4, flagValue4, main._configdir, "ConfigVenditeJet.ini");
         BA ba5 = mostCurrent.activityBA;
         String valore5 = BA.NumberToString(18);
         String flagValue5 = BA.NumberToString(main._flgtocapital);
-        funzioni._salvavalorisetup(ba5, valore5, flagValue5, main._configdirectory, "ConfigVenditeJet.ini");
+        funzioni._save_value_setup(ba5, valore5, flagValue5, main._configdir, "ConfigVenditeJet.ini");
         BA ba6 = mostCurrent.activityBA;
         String valore6 = BA.NumberToString(19);
         String flagValue6 = BA.NumberToString(main._flgfromself);
-        funzioni._salvavalorisetup(ba6, valore6, flagValue6, main._configdirectory, "ConfigVenditeJet.ini");
+        funzioni._save_value_setup(ba6, valore6, flagValue6, main._configdir, "ConfigVenditeJet.ini");
         BA ba7 = mostCurrent.activityBA;
         String valore7 = BA.NumberToString(20);
         String flagValue7 = BA.NumberToString(main._flgfromphone);
-        funzioni._salvavalorisetup(ba7, valore7, flagValue7, main._configdirectory, "ConfigVenditeJet.ini");
+        funzioni._save_value_setup(ba7, valore7, flagValue7, main._configdir, "ConfigVenditeJet.ini");
         BA ba8 = mostCurrent.activityBA;
         String valore8 = BA.NumberToString(21);
         String flagValue8 = BA.NumberToString(main._flgcanccom);
-        funzioni._salvavalorisetup(ba8, valore8, flagValue8, main._configdirectory, "ConfigVenditeJet.ini");
+        funzioni._save_value_setup(ba8, valore8, flagValue8, main._configdir, "ConfigVenditeJet.ini");
         // The last two entries write values from main that this screen never edits, so whatever
         // main holds at that moment is written back alongside the edited flags.
         BA ba9 = mostCurrent.activityBA;
         String valore9 = BA.NumberToString(27);
         String flagValue9 = BA.NumberToString(main._par_flgdemo);
-        funzioni._salvavalorisetup(ba9, valore9, flagValue9, main._configdirectory, "ConfigVenditeJet.ini");
+        funzioni._save_value_setup(ba9, valore9, flagValue9, main._configdir, "ConfigVenditeJet.ini");
         BA ba10 = mostCurrent.activityBA;
         String valore10 = BA.NumberToString(28);
         String flagValue10 = BA.NumberToString(main._par_flgemailok);
-        funzioni._salvavalorisetup(ba10, valore10, flagValue10, main._configdirectory, "ConfigVenditeJet.ini");
+        funzioni._save_value_setup(ba10, valore10, flagValue10, main._configdir, "ConfigVenditeJet.ini");
         // The confirmation is raised before Finish, so it is requested while the activity is still
         // current.
         funzioni._messaggio_ok(mostCurrent.activityBA, "Conferma", "Setup Memorizzato con successo.");

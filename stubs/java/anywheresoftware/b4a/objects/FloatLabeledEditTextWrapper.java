@@ -57,6 +57,11 @@ public class FloatLabeledEditTextWrapper extends ViewWrapper<ViewGroup> {
         getEditText().setText(text);
     }
 
+    public void setPasswordMode(boolean password) {
+        getEditText().getObject().setInputType(android.text.InputType.TYPE_CLASS_TEXT
+                | (password ? android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD : 0));
+    }
+
     public void setHint(String hint) {
         ((TextView) getObject().getChildAt(0)).setText(hint);
         getEditText().getObject().setHint(hint);

@@ -1,0 +1,42 @@
+package order.maker2;
+
+import anywheresoftware.b4a.B4AClass;
+import anywheresoftware.b4a.BA;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+
+public class badger extends B4AClass.ImplB4AClass implements BA.SubDelegator{
+
+private static HashMap<String, Method> htSubs;
+private void innerInitialize(BA _ba) throws Exception{
+if (ba == null) {
+ba = new BA(_ba, this, htSubs, "order.maker2.badger");
+if (htSubs == null) {
+ba.loadHtSubs(this.getClass());
+htSubs = ba.htSubs;
+}
+}
+if (BA.isShellModeRuntimeCheck(ba)) {
+this.getClass().getMethod("_class_globals", order.maker2.badger.class).invoke(this, new Object[] {null});
+} else {
+ba.raiseEvent2(null, true, "class_globals", false);
+}
+}
+public anywheresoftware.b4a.keywords.Common __c = null;
+public String _class_globals() throws Exception{
+return "";
+}
+public String _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
+innerInitialize(_ba);
+return "";
+}
+public String _showbadge(anywheresoftware.b4a.objects.B4XViewWrapper _view,int _number) throws Exception{
+return "";
+}
+@Override
+public Object callSub(String _sub, Object _sender, Object[] _args) throws Exception{
+BA.senderHolder.set(_sender);
+return BA.SubDelegator.SubNotFound;
+}
+}

@@ -695,7 +695,7 @@ return;
 case 0:
 this.state = 1;
 anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Per poter inviare i tuoi Ordini via eMail ti verr\u00e0 richiesto di accettare l'invio delle email tramite OrderMaker.\n\nRispondi AVANTI e poi ACCETTA per confermare, diversamente non potrai inviare i tuoi ordini Via Email.\nGrazie."),BA.ObjectToCharSequence("Attenzione!!"),"Accetta","","Rifiuta",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"question.PNG"),processBA,anywheresoftware.b4a.keywords.Common.False);
-anywheresoftware.b4a.keywords.Common.WaitFor("", processBA, this, null);
+anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 13;
 return;
 case 13:
@@ -728,8 +728,8 @@ _token = (String) result[1];
 
 case 5:
 this.state = 6;
-anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Se rifiuti, non potrai pi\u00f9 inviare gli ordini via eMail,\nsei sicuro di non voler inviare le eMail ?"),BA.ObjectToCharSequence("Attenzione!!"),"","","",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"question.PNG"),processBA,anywheresoftware.b4a.keywords.Common.False);
-anywheresoftware.b4a.keywords.Common.WaitFor("", processBA, this, null);
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Se rifiuti, non potrai pi\u00f9 inviare gli ordini via eMail,\nsei sicuro di non voler inviare le eMail ?"),BA.ObjectToCharSequence("Attenzione!!"),"Si","","No",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"question.PNG"),processBA,anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 15;
 return;
 case 15:
@@ -843,8 +843,8 @@ return;
 
 case 0:
 this.state = 1;
-anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Confermi di voler uscire ?"),BA.ObjectToCharSequence("Uscita"),"","","",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"question.PNG"),processBA,anywheresoftware.b4a.keywords.Common.False);
-anywheresoftware.b4a.keywords.Common.WaitFor("", processBA, this, null);
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Confermi di voler uscire ?"),BA.ObjectToCharSequence("Uscita"),"Si","","No",anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"question.PNG"),processBA,anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 5;
 return;
 case 5:

@@ -35,6 +35,8 @@ public class AppDriver {
     /** Forgets the statics of the previous test, as a new process would. */
     public AppDriver() {
         BA.handler = new Handler(Looper.getMainLooper());
+        if (main._sq1 != null)
+            main._sq1.Close();
         for (String m : MODULES) {
             try {
                 Class<?> c = Class.forName("order.maker2." + m);

@@ -1,18 +1,108 @@
 package order.maker2;
 
+import android.app.AlertDialog;
+import android.view.KeyEvent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.List;
+
+import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4a.objects.streams.File;
+
 import static org.junit.Assert.*;
 
+/** The start of the app and the jobs of the login screen that need no server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
+    static Map settings() throws Exception {
+        return File.ReadMap(main._configdir, "ConfigVenditeJet.ini");
+    }
+
     @Test
-    public void firstStartShowsLogin() {
+    public void firstStartWritesSettingsOpensDatabaseAndShowsLogin() throws Exception {
+        main m = new AppDriver().startApp();
+        assertEquals("7", settings().Get("2"));
+        assertEquals("touch", settings().Get("11"));
+        assertTrue(File.Exists(main._configdir, main._dbfilename));
+        assertEquals("0", main._sq1.ExecQuerySingleResult("SELECT count(*) FROM carrello"));
+        List<String> texts = AppDriver.texts(m.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Nome utente", "Password", "Codice azienda",
+                "Ricorda", "Demo", "Amministratore", "Accedi", "Recupera", "Esci")));
+        assertEquals("Attenzione!!", shadowTitle());
+    }
+
+    static String shadowTitle() {
+        return String.valueOf(org.robolectric.Shadows.shadowOf(AppDriver.dialog()).getTitle());
+    }
+
+    @Test
+    public void acceptedEmailConsentIsStoredAndNotAskedAgain() throws Exception {
+        new AppDriver().startApp();
+        AppDriver.press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("1", settings().Get("28"));
+        assertTrue(main._emailpromptpending);
+        new AppDriver().startApp();
+        assertNull(AppDriver.dialog());
+    }
+
+    @Test
+    public void rememberedCredentialsFillTheForm() throws Exception {
         AppDriver app = new AppDriver();
-        main m = app.startApp();
-        System.out.println("TEXTS " + AppDriver.texts(m.getWindow().getDecorView()));
-        System.out.println("DIALOG " + AppDriver.dialogText());
+        app.startApp();
+        AppDriver.press(AlertDialog.BUTTON_POSITIVE);
+        Map s = settings();
+        s.Put("4", "mario.rossi");
+        s.Put("5", "segreta1");
+        s.Put("6", "ACME");
+        s.Put("7", "1");
+        s.Put("27", "1");
+        File.WriteMap(main._configdir, "ConfigVenditeJet.ini", s);
+        main m = new AppDriver().startApp();
+        assertEquals("mario.rossi", m._edtuser.getText());
+        assertEquals("segreta1", m._edtpassword.getText());
+        assertEquals("ACME", m._edtcodazienda.getText());
+        assertTrue(m._chbricorda.getChecked());
+        assertTrue(m._chbdemo.getChecked());
+    }
+
+    @Test
+    public void recuperaShowsHowToRecoverCredentials() {
+        main m = new AppDriver().startApp();
+        AppDriver.press(AlertDialog.BUTTON_POSITIVE);
+        AppDriver.answerNext(AlertDialog.BUTTON_POSITIVE);
+        final String[] shown = new String[1];
+        anywheresoftware.b4a.BA.handler.post(() -> shown[0] = AppDriver.dialogText());
+        m._btnrecupera.getObject().performClick();
+        assertEquals("Contattare il proprio Rivenditore.", shown[0]);
+    }
+
+    @Test
+    public void esciAsksAndClosesOnlyOnSi() {
+        main m = new AppDriver().startApp();
+        AppDriver.press(AlertDialog.BUTTON_POSITIVE);
+        m._btnesci.getObject().performClick();
+        AppDriver.idle();
+        assertEquals("Confermi di voler uscire ?", AppDriver.dialogText());
+        AppDriver.press(AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(m.isFinishing());
+        m._btnesci.getObject().performClick();
+        AppDriver.idle();
+        AppDriver.press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(m.isFinishing());
+        assertTrue(main._stop_app);
+    }
+
+    @Test
+    public void backKeyClosesTheScreen() {
+        main m = new AppDriver().startApp();
+        AppDriver.press(AlertDialog.BUTTON_POSITIVE);
+        m.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        m.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppDriver.idle();
+        assertTrue(m.isFinishing());
     }
 }

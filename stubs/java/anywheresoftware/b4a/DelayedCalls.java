@@ -43,16 +43,15 @@ public class DelayedCalls {
             final B4AClass.ImplB4AClass o = (B4AClass.ImplB4AClass) component;
             BA.handler.post(new Runnable() {
                 public void run() {
-                    if (!o.ba.subExists(sub) && o instanceof BA.SubDelegator) {
-                        try {
-                            ((BA.SubDelegator) o).callSub(sub, null, args);
-                        } catch (RuntimeException e) {
-                            throw e;
-                        } catch (Exception e) {
-                            throw new RuntimeException(e);
-                        }
-                    } else
-                        o.ba.raiseEvent2(null, true, sub, false, args);
+                    try {
+                        if (!(o instanceof BA.SubDelegator)
+                                || ((BA.SubDelegator) o).callSub(sub, null, args) == BA.SubDelegator.SubNotFound)
+                            o.ba.raiseEvent2(null, true, sub, false, args);
+                    } catch (RuntimeException e) {
+                        throw e;
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
                 }
             });
         } else {

@@ -602,6 +602,11 @@ public static String  _btnmeno_click() throws Exception{
 ButtonWrapper _b1 = null;
 _b1 = new ButtonWrapper();
 _b1.setObject((Button)(Common.Sender(mostCurrent.activityBA)));
+// a row at quantity 1 or less is deleted as by its delete button
+if (Double.parseDouble(main._sq1.ExecQuerySingleResult2("SELECT QTA FROM carrello where ID=?",new String[]{BA.ObjectToString(_b1.getTag())}))<=1) { 
+_btncancella_click();
+return "";
+ };
 _quantita((int)(BA.ObjectToNumber(_b1.getTag())),-1.0);
 mostCurrent._ulv.RefreshContent();
 return "";
@@ -667,8 +672,8 @@ _sql = _sql+"set QTA=QTA+"+BA.NumberToString(_qta);
 _sql = _sql+" where ID ="+BA.NumberToString(_id);
 // a decrement is applied only while the quantity stays above zero
 if (_qta<0) { 
-// With this guard, a row at quantity 1 stays at 1 after a minus click (1 − 1 > 0 is false), so the
-// minus button never removes a row.
+// With this guard, a row at quantity 1 stays at 1 (1 − 1 > 0 is false); _btnmeno_click deletes such
+// a row instead.
 _sql = _sql+" and qta + "+BA.NumberToString(_qta)+" >0";
  };
 main._sq1.ExecNonQuery(_sql);
@@ -859,7 +864,7 @@ carrello._highlightcolor = Colors.RGB((int) (240),(int) (240),(int) (240));
 carrello._selectedrowid = (int) (_rowid);
 _clickedpanel.setColor(Colors.Cyan);
 _section = carrello.mostCurrent._ulv.GetItemSectionName(_position);
-Common.Msgbox2(BA.ObjectToCharSequence("Vuoi eliminare il "+_section+" ?"),BA.ObjectToCharSequence("Cancellazione"),"Si","","No",Common.LoadBitmap(File.getDirAssets(),"question.PNG").getObject(),carrello.mostCurrent.activityBA);
+Common.Msgbox2Async(BA.ObjectToCharSequence("Vuoi eliminare il "+_section+" ?"),BA.ObjectToCharSequence("Cancellazione"),"Si","","No",Common.LoadBitmap(File.getDirAssets(),"question.PNG"),carrello.mostCurrent.activityBA,Common.False);
 // Control returns here; the sub resumes with result[0] holding the dialog answer, entering at
 // state 5.
 Common.WaitFor("msgbox_result", processBA, this, null);

@@ -192,7 +192,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("534865155",firebaseMessage.getToke
 String _s = BA.NumberToString(mostCurrent.mainModule._id_azienda);
 String _demo = BA.NumberToString(mostCurrent.mainModule._par_flgdemo);
 // Only messages addressed to the current user, company and demo mode are shown
-if ((_message.GetData().Get((Object)("destinatario"))).equals((Object)(mostCurrent.mainModule._par_nomeutente)) && (_message.GetData().Get((Object)("idAzienda"))).equals((Object)(_s)) && (_message.GetData().Get((Object)("demo"))).equals((Object)(_demo))) { 
+if ((mostCurrent.mainModule._par_nomeutente).equals(_message.GetData().Get((Object)("destinatario"))) && (_s).equals(_message.GetData().Get((Object)("idAzienda"))) && (_demo).equals(_message.GetData().Get((Object)("demo")))) { 
 // The "tipo" value selects the style: URGENTE is high priority, MESSAGGIO plays a custom sound,
 // STANDARD and any other or missing value use the default style.
 switch (BA.switchObjectToInt(BA.ObjectToString(_message.GetData().Get((Object)("tipo"))),"URGENTE","MESSAGGIO","STANDARD")) {
@@ -247,6 +247,7 @@ return "";
 public static String  _service_create() throws Exception{
 // The "fm" prefix binds incoming messages to _fm_messagearrived.
 firebaseMessage.Initialize(processBA,"fm");
+_subscribetotopics();
 return "";
 }
 public static String  _service_destroy() throws Exception{

@@ -128,10 +128,9 @@ return 0;
 /**
  * Line total for the cart: quantity times price, times the group discount factor, then each
  * non-zero discount applied in turn. A group discount of 0 counts as a factor of 1, so it leaves
- * the total unchanged. A discount is added as a percentage of the running total, so a positive
- * value raises it and a negative one lowers it. Example: qty 2, price 10, group 0 gives 20;
- * sconto1 = 10 gives 22; sconto2 = -5 gives 20.9. The result is rounded to 2 decimals only at the
- * end.
+ * the total unchanged. A discount is taken off as a percentage of the running total, as the cart
+ * does. Example: qty 2, price 10, group 0 gives 20; sconto1 = 10 gives 18; sconto2 = 5 gives 17.1.
+ * The result is rounded to 2 decimals only at the end.
  */
 public static double  _calcolatotaleriga(anywheresoftware.b4a.BA _ba,double _quantita,double _prezzo,double _sconto1,double _sconto2,double _groupdiscount) throws Exception{
 double _res = 0;
@@ -142,9 +141,9 @@ _res = (double) (_quantita*_prezzo*(_groupdiscount==0?1:_groupdiscount));
 // The second discount works on the total left after the first one. The two are compounded, not
 // summed.
 if (_sconto1!=0) { 
-_res = (double) (_res+_res*_sconto1/(double)100);};
+_res = (double) (_res-_res*_sconto1/(double)100);};
 if (_sconto2!=0) { 
-_res = (double) (_res+_res*_sconto2/(double)100);};
+_res = (double) (_res-_res*_sconto2/(double)100);};
 if (true) return anywheresoftware.b4a.keywords.Common.Round2(_res,(int) (2));
 return 0;
 }
@@ -817,6 +816,7 @@ if (mostCurrent._main._cursore.getRowCount()==0) {
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Carrello vuoto !"),BA.ObjectToCharSequence(""),(_ba.processBA == null ? _ba : _ba.processBA));
  }else {
 mostCurrent._main._cursore.setPosition((int) (0));
+mostCurrent._main._collega_stampante();
 _valuta = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (213)));
 // printer code-page selection
 _testo = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (27)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (116)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (24)));
@@ -857,8 +857,10 @@ _testo = mostCurrent._main._esc_separatore+"..............................\n";
 mostCurrent._main._astreams.Write(_testo.getBytes("CP437"));
  }
 };
-_testo = mostCurrent._main._esc_totale+"N.Art. "+BA.NumberToString(_numarticoli)+" Tot.Ordine \u20ac"+_valuta+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(_totale,(int) (2)))+" \n";
-mostCurrent._main._astreams.Write(_testo.getBytes("CP437"));
+// The euro sign is byte 213 of the printer's code page (PC858): ISO-8859-1 sends Chr(213) as that
+// byte, where CP437 has neither it nor the euro and sends "?".
+_testo = mostCurrent._main._esc_totale+"N.Art. "+BA.NumberToString(_numarticoli)+" Tot.Ordine "+_valuta+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round2(_totale,(int) (2)))+" \n";
+mostCurrent._main._astreams.Write(_testo.getBytes("ISO-8859-1"));
 // paper feed
 _testo = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (27)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (74)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (3)))+"\n\n";
 mostCurrent._main._astreams.Write(_testo.getBytes("CP437"));

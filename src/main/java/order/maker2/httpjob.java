@@ -26,7 +26,9 @@ ba.raiseEvent2(null, true, "class_globals", false);
 public anywheresoftware.b4a.keywords.Common __c = null;
 public String _jobname = "";
 public boolean _success = false;
+public String _errormessage = "";
 public Object _target = null;
+public String _response = "";
 public anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest _req = null;
 public static class _multipartfiledata{
 public String Dir;
@@ -36,7 +38,9 @@ public String ContentType;
 public String _class_globals() throws Exception{
 _jobname = "";
 _success = false;
+_errormessage = "";
 _target = new Object();
+_response = "";
 _req = new anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest();
 return "";
 }
@@ -47,9 +51,30 @@ _target = _targetmodule;
 return "";
 }
 public String _poststring(String _link,String _text) throws Exception{
+_req.InitializePost2(_link,_text.getBytes("UTF8"));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,httputils2service.getObject(),"SubmitJob",this);
 return "";
 }
 public String _getstring() throws Exception{
+if (true) return _response;
+return "";
+}
+/**
+ * Called by httputils2service on the main thread once the request has ended. JobDone(Me) goes to the
+ * module that started the job, with the job as sender so that a Wait For (job) JobDone resumes.
+ */
+public String _complete(boolean _ok,String _text,String _error) throws Exception{
+anywheresoftware.b4a.BA _t = null;
+_success = _ok;
+_response = _text;
+_errormessage = _error;
+if (_target instanceof Class) { 
+_t = anywheresoftware.b4a.DelayedCalls.processBAOf((Class<?>) _target);};
+if (_t != null && _t.isActivityPaused()==false) { 
+_t.raiseEvent2(this,true,"jobdone",false,this);
+ }else {
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,_target,"JobDone",this);
+ };
 return "";
 }
 public anywheresoftware.b4h.okhttp.OkHttpClientWrapper.OkHttpRequest _getrequest() throws Exception{
@@ -57,6 +82,7 @@ if (true) return _req;
 return null;
 }
 public String _release() throws Exception{
+_response = "";
 return "";
 }
 @Override

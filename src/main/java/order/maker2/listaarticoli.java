@@ -957,9 +957,11 @@ _lblprezzo.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._format_number_
 _lblconfezioni.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._format_number_it /*String*/ (mostCurrent.activityBA,mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("CONFEZIONE"))));
 _lbluni.setText(BA.ObjectToCharSequence(mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetString("UM")));
 if (mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("SCONTO1")!=0) { 
-_lblsconto1.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._sql_format_numerisqlite /*String*/ (mostCurrent.activityBA,BA.NumberToString(mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("SCONTO1")))));};
+_lblsconto1.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._sql_format_numerisqlite /*String*/ (mostCurrent.activityBA,BA.NumberToString(mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("SCONTO1")))));}else { 
+_lblsconto1.setText(BA.ObjectToCharSequence(""));};
 if (mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("SCONTO2")!=0) { 
-_lblsconto2.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._sql_format_numerisqlite /*String*/ (mostCurrent.activityBA,BA.NumberToString(mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("SCONTO2")))));};
+_lblsconto2.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._sql_format_numerisqlite /*String*/ (mostCurrent.activityBA,BA.NumberToString(mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("SCONTO2")))));}else { 
+_lblsconto2.setText(BA.ObjectToCharSequence(""));};
 // the background follows the list's selection state for this row, green when selected and white
 // otherwise
 if (mostCurrent._ulv.IsSelected(_row)) { 
@@ -1015,18 +1017,12 @@ anywheresoftware.b4a.keywords.Common.LogImpl("55636099","Checking Permissions",0
 _permissions.CheckAndRequest(processBA,"android.permission.CAMERA");
 return "";
 }
-/**
- * passes the two values to SetEditTextHeight in this activity through CallSubDelayed3, so the call
- * runs later as a queued message
- */
 public static String  _ckb_heightchanged(int _x,int _y) throws Exception{
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(processBA,getObject(),"SetEditTextHeight",(Object)(_x),(Object)(_y));
 return "";
 }
 /**
  * when focus leaves the stock box the keyboard opens on the quantity box; consumption is worked
- * out from the row main._cursor currently points at, which _ulv_cellclick set when the article was
- * chosen
+ * out from the chosen row, whose index is in _edtqta's tag
  */
 public static String  _edtgiacenza_focuschanged(boolean _hasfocus) throws Exception{
 double _tota = 0;
@@ -1035,6 +1031,8 @@ if (_hasfocus==anywheresoftware.b4a.keywords.Common.False) {
 mostCurrent._keyboardhelper.ShowKeyboard((android.view.View)(mostCurrent._edtqta.getObject()));
  };
 mostCurrent._edtgiacenza.setSelectionStart(mostCurrent._edtgiacenza.getText().length());
+if (mostCurrent._edtqta.getTag().equals((Object)(-1)) == false) { 
+mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .setPosition((int) (BA.ObjectToNumber(mostCurrent._edtqta.getTag())));};
 // computed only when the stored stock is non-zero and the typed stock is neither empty nor the
 // text "0"
 if (mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetDouble("GIACENZA")!=0 && mostCurrent._edtgiacenza.getText().equals("") == false && mostCurrent._edtgiacenza.getText().equals(BA.NumberToString(0)) == false) { 
@@ -1053,13 +1051,14 @@ mostCurrent._lblconsumo2.setText(BA.ObjectToCharSequence(""));
 return "";
 }
 /**
- * losing focus moves it to the stock box; gaining focus puts the caret at the end and clears a
+ * losing focus moves it to the stock box of companies 11 and 7; gaining focus puts the caret at the end and clears a
  * bare "0" so typing replaces it; with _edtgiacenza_focuschanged this makes the two boxes hand
  * focus back and forth
  */
 public static String  _edtqta_focuschanged(boolean _hasfocus) throws Exception{
 if (_hasfocus==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._edtgiacenza.RequestFocus();
+if (mostCurrent._main._id_azienda /*int*/ ==11 || mostCurrent._main._id_azienda /*int*/ ==7) { 
+mostCurrent._edtgiacenza.RequestFocus();};
  }else {
 mostCurrent._edtqta.setSelectionStart(mostCurrent._edtqta.getText().length());
 if ((mostCurrent._edtqta.getText()).equals(BA.NumberToString(0))) { 
@@ -1311,7 +1310,7 @@ mostCurrent._funzioni._nessuna_azione /*String*/ (mostCurrent.activityBA,(int) (
 if (mostCurrent._ulv.IsSelected(_row)==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .setPosition((int) (_id));
 mostCurrent._lbldesarticolo.setText(BA.ObjectToCharSequence(mostCurrent._main._cursor /*anywheresoftware.b4a.sql.SQL.CursorWrapper*/ .GetString("NOME")));
-mostCurrent._edtqta.setTag((Object)(_id));
+mostCurrent._edtqta.setTag((Object)((int) (_id)));
 // a fresh choice starts at quantity 1 unless a non-zero quantity was already typed
 if (mostCurrent._edtqta.getText().equals("") || mostCurrent._edtqta.getText().equals(BA.NumberToString(0))) { 
 mostCurrent._edtqta.setText(BA.ObjectToCharSequence(1));};

@@ -325,7 +325,21 @@ public Common __c = null;
             return true;
         }
     }
+public flm.b4a.ultimatelistview.UltimateListViewWrapper _ulv = null;
+/**
+ * the categories are read into main._page_cursor1 and shown one item per row, the item id being
+ * the category ID
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+int _i = 0;
+mostCurrent._activity.LoadLayout("ListaCategorie",mostCurrent.activityBA);
+mostCurrent._ulv.AddLayout("CATEGORIA","Item_LayoutCreator","Item_ContentFiller",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._ulv.setDividerHeight((int) (1));
+order.maker2.funzioni._lista_categorie(mostCurrent.activityBA);
+for (_i = (int) (0); _i <= order.maker2.main._page_cursor1.getRowCount()-1; _i++) {
+order.maker2.main._page_cursor1.setPosition(_i);
+mostCurrent._ulv.AddItem("CATEGORIA",order.maker2.main._page_cursor1.GetLong("ID"));
+}
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -334,7 +348,35 @@ return "";
 public static String  _activity_resume() throws Exception{
 return "";
 }
+public static String  _item_layoutcreator(String _section,anywheresoftware.b4a.objects.PanelWrapper _panel) throws Exception{
+anywheresoftware.b4a.objects.LabelWrapper _lblnome = null;
+_lblnome = new anywheresoftware.b4a.objects.LabelWrapper();
+_lblnome.Initialize(mostCurrent.activityBA,"");
+_lblnome.setTextSize((float) (20));
+_lblnome.setGravity(android.view.Gravity.CENTER_VERTICAL);
+_panel.AddView((android.view.View)(_lblnome.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10)),(int) (0),mostCurrent._ulv.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
+return "";
+}
+public static String  _item_contentfiller(long _id,String _section,anywheresoftware.b4a.objects.PanelWrapper _panel,int _position) throws Exception{
+anywheresoftware.b4a.objects.LabelWrapper _lblnome = null;
+_lblnome = new anywheresoftware.b4a.objects.LabelWrapper();
+_lblnome.setObject((android.widget.TextView)(_panel.GetView((int) (0)).getObject()));
+order.maker2.main._page_cursor1.setPosition(_position);
+_lblnome.setText(BA.ObjectToCharSequence(order.maker2.main._page_cursor1.GetString("NOME")));
+return "";
+}
+/**
+ * the tapped category's name is what the cart rows store as CATEGORIA; listaarticoli is brought to
+ * the front and reads the category's articles
+ */
+public static String  _ulv_itemclick(long _id,int _position,anywheresoftware.b4a.objects.PanelWrapper _panel) throws Exception{
+order.maker2.main._page_cursor1.setPosition(_position);
+order.maker2.main._categoryname = order.maker2.main._page_cursor1.GetString("NOME");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(order.maker2.listaarticoli.getObject()),"LeggiArticoli",(Object)(_id));
+return "";
+}
 public static String _globals() throws Exception{
+mostCurrent._ulv = new flm.b4a.ultimatelistview.UltimateListViewWrapper();
 return "";
 }
 public static String _process_globals() throws Exception{

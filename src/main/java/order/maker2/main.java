@@ -972,7 +972,7 @@ _emailok = (int) (BA.ObjectToNumber(_mymap.Get((Object)("EMAIL"))));
 _passwordok = (int) (BA.ObjectToNumber(_mymap.Get((Object)("PASSWORD"))));
 _abilitato = (int) (BA.ObjectToNumber(_mymap.Get((Object)("ABILITATO"))));
 _flgscadenza = (int) (BA.ObjectToNumber(_mymap.Get((Object)("FLAG_SCADENZA"))));
-_idaz = BA.ObjectToString(_mymap.Get((Object)("")));
+_idaz = BA.ObjectToString(_mymap.Get((Object)("ID")));
 _codazienda = BA.ObjectToString(_mymap.Get((Object)("CODICE")));
 if (_emailok==0) { 
 mostCurrent._funzioni._messaggio_errore(mostCurrent.activityBA,"Nome Utente errato","Verificare i dati.");
@@ -1072,6 +1072,8 @@ _utente_citta = BA.ObjectToString(_mymap.Get((Object)("LOCALITA")));
 _utente_cap = BA.ObjectToString(_mymap.Get((Object)("CAP")));
 _utente_pv = BA.ObjectToString(_mymap.Get((Object)("PROVINCIA")));
 _utente_telefono = BA.ObjectToString(_mymap.Get((Object)("CELLULARE")));
+_tmp_idutente = (int) (BA.ObjectToNumber(_mymap.Get((Object)("ID"))));
+_par_id_utente = BA.NumberToString(_tmp_idutente);
 if (mostCurrent._chbricorda.getChecked()==anywheresoftware.b4a.keywords.Common.True) { 
 _par_nomeutente = (mostCurrent._edtuser.getText());
 _par_password = (mostCurrent._edtpassword.getText());
@@ -1091,7 +1093,6 @@ mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString
 mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(27),BA.NumberToString(0),_configdir,"ConfigVenditeJet.ini");
  };
  };
-_tmp_idutente = (int) (BA.ObjectToNumber(_mymap.Get((Object)(""))));
 // quotes and backslashes in the typed code are escaped before it goes into the SQL text
 _execute_remote_query(_page_read,"SELECT * FROM aziende WHERE CODICE  = '"+mostCurrent._edtcodazienda.getText().replace("\\", "\\\\").replace("'", "''")+"'","chekAzienda");
  break; }
@@ -1104,10 +1105,10 @@ _job._release();
 if (true) return "";
  };
 _mymap.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_json.Get((int) (0))));
-_par_id_azienda = BA.ObjectToString(_mymap.Get((Object)("")));
-_id_azienda = (int) (BA.ObjectToNumber(_mymap.Get((Object)(""))));
+_par_id_azienda = BA.ObjectToString(_mymap.Get((Object)("ID")));
+_id_azienda = (int) (BA.ObjectToNumber(_mymap.Get((Object)("ID"))));
 _azienda_load_email = BA.ObjectToString(_mymap.Get((Object)("EMAIL_ORDINI")));
-_execute_remote_query(_page_read,"SELECT * FROM utenti_aziende WHERE ID_UTENTE  = "+BA.NumberToString(_tmp_idutente)+" AND ID_AZIENDA="+BA.ObjectToString(_mymap.Get((Object)("")))+" and ABILITATO=1","chekAbilitato");
+_execute_remote_query(_page_read,"SELECT * FROM utenti_aziende WHERE ID_UTENTE  = "+BA.NumberToString(_tmp_idutente)+" AND ID_AZIENDA="+BA.ObjectToString(_mymap.Get((Object)("ID")))+" and ABILITATO=1","chekAbilitato");
  break; }
 case 3: {
 _json = _mainparser.NextArray();
@@ -1133,6 +1134,9 @@ mostCurrent._activity.Finish();
  break; }
 }
 ;
+ }else {
+mostCurrent._funzioni._dismiss_progress(mostCurrent.activityBA);
+mostCurrent._funzioni._messaggio_errore(mostCurrent.activityBA,"Errore di connessione al server.",_job._errormessage+_serverdethiddenprice);
  };
 _job._release();
 return "";
@@ -1278,16 +1282,21 @@ _listafornitori = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _listagruppi = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _selectedlistagruppi = new anywheresoftware.b4a.objects.collections.List();
 _selectedlistafornitori = new anywheresoftware.b4a.objects.collections.List();
+// no product group and no supplier chosen: the article lists are not filtered
+_selectedlistagruppi.Initialize();
+_selectedlistafornitori.Initialize();
 _categoryname = "";
 _photobitmap = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _lastbarcode = "";
 _tempstr = "";
 _btadmin = new anywheresoftware.b4a.objects.Serial.BluetoothAdmin();
-_esc_riga = "";
-_esc_colonne = "";
-_esc_separatore = "";
-_esc_titolo = "";
-_esc_totale = "";
+// The printouts' styles, from the ESC ! fonts above, for a 32-column printer: rows in the normal
+// font, column headings bold, separators small, titles big, totals (and table-order rows) double height.
+_esc_riga = _font_normal;
+_esc_colonne = _font_bold;
+_esc_separatore = _font_small;
+_esc_titolo = _font_big;
+_esc_totale = _font_doubleheight;
 return "";
 }
 public static String  _start_connessioni() throws Exception{
@@ -1318,6 +1327,24 @@ public static String  _loaduserdata() throws Exception{
 mostCurrent._funzioni._show_progress(mostCurrent.activityBA,"Caricamento dati.","Attendere prego...");
 // quotes and backslashes in the typed user name are escaped before it goes into the SQL text
 _execute_remote_query(_page_read,"SELECT * FROM utenti WHERE USERNAME = '"+mostCurrent._edtuser.getText().replace("\\", "\\\\").replace("'", "''")+"'","chekUtente");
+return "";
+}
+/** Connects _bt to the printer, the first paired Bluetooth device, once, and opens _astreams on its streams. */
+public static String  _collega_stampante() throws Exception{
+anywheresoftware.b4a.objects.collections.Map _paired = null;
+int _i = 0;
+if (_stampantecollegata) { 
+if (true) return "";};
+_paired = _bt.GetPairedDevices();
+_pairedlist.Initialize();
+for (_i = 0; _i < _paired.getSize(); _i++) {
+_pairedlist.Add(_paired.GetKeyAt(_i));
+}
+_nomestampante = BA.ObjectToString(_pairedlist.Get((int) (0)));
+_indirizzostampante = BA.ObjectToString(_paired.Get((Object)(_nomestampante)));
+_bt.Connect(_indirizzostampante);
+_astreams.Initialize(processBA,_bt.getInputStream(),_bt.getOutputStream(),"astreams");
+_stampantecollegata = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
 }

@@ -325,7 +325,35 @@ public Common __c = null;
             return true;
         }
     }
+public main _main = null;
+public listacategorie _listacategorie = null;
+public searcharticoli _searcharticoli = null;
+public carrello _carrello = null;
+public listadocumenti _listadocumenti = null;
+public setupmenu _setupmenu = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnltesta = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlazienda = null;
+public anywheresoftware.b4a.objects.LabelWrapper _label1 = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _imageview1 = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblversione = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlmenu = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _button1 = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _button2 = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _button3 = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _button4 = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _button5 = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _button6 = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _button8 = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnaggiorna = null;
+/**
+ * The main menu, opened by the login: the company code of the login, the logo and a button for each
+ * part of the app. Aggiorna and button8 have no job behind them and stay disabled (see the layout).
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("MenuPrincipale",mostCurrent.activityBA);
+mostCurrent._label1.setText(BA.ObjectToCharSequence(mostCurrent._main._par_codiceazienda));
+mostCurrent._imageview1.setBitmap((android.graphics.Bitmap)(mostCurrent._main._logofromfile.getObject()));
+mostCurrent._lblversione.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Application.getVersionName()));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -334,7 +362,46 @@ return "";
 public static String  _activity_resume() throws Exception{
 return "";
 }
+public static String  _button1_click() throws Exception{
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._listacategorie.getObject()));
+return "";
+}
+public static String  _button2_click() throws Exception{
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._searcharticoli.getObject()));
+return "";
+}
+public static String  _button3_click() throws Exception{
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._carrello.getObject()));
+return "";
+}
+public static String  _button4_click() throws Exception{
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._listadocumenti.getObject()));
+return "";
+}
+public static String  _button5_click() throws Exception{
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._setupmenu.getObject()));
+return "";
+}
+public static String  _button6_click() throws Exception{
+mostCurrent._activity.Finish();
+anywheresoftware.b4a.keywords.Common.ExitApplication();
+return "";
+}
 public static String _globals() throws Exception{
+mostCurrent._pnltesta = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._pnlazienda = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._label1 = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._imageview1 = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._lblversione = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._pnlmenu = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._button1 = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._button2 = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._button3 = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._button4 = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._button5 = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._button6 = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._button8 = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._btnaggiorna = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 public static String _process_globals() throws Exception{

@@ -127,7 +127,7 @@ _left = (int) (_parent.getLeft()+_parent.getWidth()/(double)2-__c.DipToCurrent((
 _left = (int) (__c.Min(_left,__c.PerXToCurrent((float) (100),ba)-_height));
 // place the pad below the base view if it fits, else above it, else beside it
 if (__c.PerYToCurrent((float) (100),ba)-_parent.getTop()-_parent.getHeight()-_width>0) { 
-_side = _side_up;
+_side = _side_down;
 _top = (int) (_parent.getTop()+_parent.getHeight());
  }else if(_parent.getTop()>_width) { 
 _side = _side_up;

@@ -603,18 +603,17 @@ final int step11 = 1;
 final int limit11 = (int) (_cursor.getRowCount()-1);
 for (int _i = (int) (0) ; (step11 > 0 && _i <= limit11) || (step11 < 0 && _i >= limit11); _i = ((int)(0 + _i + step11)) ) {
 _cursor.setPosition(_i);
-mostCurrent._cursor.setPosition(_i);
-_idarticolo = mostCurrent._cursor.GetInt("ID");
+_idarticolo = _cursor.GetInt("ID");
 _qtaarticolo = (double)(_cursor.GetDouble("QTA_TMP"));
-_barcode = mostCurrent._cursor.GetString("BARCODE");
-_idcategoria = mostCurrent._cursor.GetInt("ID_CATEGORIA");
-_giacenza = (double)(mostCurrent._cursor.GetDouble("GIACENZA"));
-_prezzo = (double)(mostCurrent._cursor.GetDouble("PREZZO"));
-_sconto1 = (double)(mostCurrent._cursor.GetDouble("SCONTO1"));
-_sconto2 = (double)(mostCurrent._cursor.GetDouble("SCONTO2"));
+_barcode = _cursor.GetString("BARCODE");
+_idcategoria = _cursor.GetInt("ID_CATEGORIA");
+_giacenza = (double)(_cursor.GetDouble("GIACENZA"));
+_prezzo = (double)(_cursor.GetDouble("PREZZO"));
+_sconto1 = (double)(_cursor.GetDouble("SCONTO1"));
+_sconto2 = (double)(_cursor.GetDouble("SCONTO2"));
 // The cart total comes from funzioni._calcolatotaleriga. CODICE_IVA is read as text and parsed through
 // a double, so "4.0" becomes 4. A non-numeric value throws NumberFormatException.
-_insertcartitem(_idarticolo,_barcode,_idcategoria,_qtaarticolo,0,_giacenza,_prezzo,_sconto1,_sconto2,funzioni._calcolatotaleriga(mostCurrent.activityBA,_qtaarticolo,mostCurrent._cursor.GetDouble("PREZZO"),mostCurrent._cursor.GetDouble("SCONTO1"),mostCurrent._cursor.GetDouble("SCONTO2"),mostCurrent._cursor.GetDouble("CONFEZIONE")),mostCurrent._cursor.GetString("CODICE"),mostCurrent._cursor.GetString("NOME"),mostCurrent._cursor.GetDouble("CONFEZIONE"),mostCurrent._cursor.GetString("CODICE_FORNITORE"),(int)(Double.parseDouble(mostCurrent._cursor.GetString("CODICE_IVA"))));
+_insertcartitem(_idarticolo,_barcode,_idcategoria,_qtaarticolo,0,_giacenza,_prezzo,_sconto1,_sconto2,funzioni._calcolatotaleriga(mostCurrent.activityBA,_qtaarticolo,_cursor.GetDouble("PREZZO"),_cursor.GetDouble("SCONTO1"),_cursor.GetDouble("SCONTO2"),_cursor.GetDouble("CONFEZIONE")),_cursor.GetString("CODICE"),_cursor.GetString("NOME"),_cursor.GetDouble("CONFEZIONE"),_cursor.GetString("CODICE_FORNITORE"),(int)(Double.parseDouble(_cursor.GetString("CODICE_IVA"))));
  }
 };
 main._sq1.ExecNonQuery("UPDATE articoli set QTA_TMP=0, FLG=0 where ABILITATO=1 And ID_CATEGORIA="+BA.NumberToString(mostCurrent._listaarticoli._id_categoriaarticoli));
@@ -672,7 +671,7 @@ mostCurrent._edt_qtacerca.setText(BA.ObjectToCharSequence(0));
 // at most 2 decimals, so "2.5" becomes "1.5". Text that is not a number throws
 // NumberFormatException.
 if ((double)(Double.parseDouble(mostCurrent._edt_qtacerca.getText()))>1) { 
-mostCurrent._edt_qtacerca.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat((double)(Double.parseDouble(mostCurrent._edt_qtacerca.getText())-1),0,2)));
+mostCurrent._edt_qtacerca.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2((double)(Double.parseDouble(mostCurrent._edt_qtacerca.getText())-1),0,2,0,false)));
  };
 return "";
 }
@@ -687,7 +686,7 @@ if ((mostCurrent._edt_qtacerca.getText()).equals("")) {
 mostCurrent._edt_qtacerca.setText(BA.ObjectToCharSequence(0));
  };
 // Adds 1. An empty field first becomes "0", then "1".
-mostCurrent._edt_qtacerca.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat((double)(Double.parseDouble(mostCurrent._edt_qtacerca.getText())+1),0,2)));
+mostCurrent._edt_qtacerca.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2((double)(Double.parseDouble(mostCurrent._edt_qtacerca.getText())+1),0,2,0,false)));
 return "";
 }
 public static String  _btn_select_click() throws Exception{
@@ -1038,8 +1037,7 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _ulv_itemclick(long _selectedid,int _selectedindex,anywheresoftware.b4a.objects.PanelWrapper _selectedpanel) throws Exception{
-// Shows a fixed message box. Cell taps are handled by _ulv_cellclick.
-anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Ulv_itemCell"),BA.ObjectToCharSequence("click"),mostCurrent.activityBA);
+// Cell taps are handled by _ulv_cellclick.
 return "";
 }
 }

@@ -139,4 +139,28 @@ public class AppDriver {
                 l.addAll(texts(((ViewGroup) v).getChildAt(i)));
         return l;
     }
+
+    /** Runs the main thread's messages until cond holds (a reply from the server has arrived), for at most 10 s. */
+    public static void until(java.util.function.BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out");
+            idle();
+            Thread.sleep(5);
+        }
+    }
+
+    /** Logs in from the start of the app as a user does (user path) and opens the menu that the login asks for. */
+    public menuprincipale login(String user, String password, String code) throws InterruptedException {
+        main m = startApp();
+        if (dialog() != null)
+            press(AlertDialog.BUTTON_POSITIVE);
+        m._edtuser.setText(user);
+        m._edtpassword.setText(password);
+        m._edtcodazienda.setText(code);
+        m._btnaccedi.getObject().performClick();
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return follow(menuprincipale.class);
+    }
 }

@@ -8,6 +8,10 @@ public class B4AApplication {
         return BA.applicationContext.getPackageName();
     }
 
+    public static String getVersionName() throws Exception {
+        return BA.applicationContext.getPackageManager().getPackageInfo(BA.applicationContext.getPackageName(), 0).versionName;
+    }
+
     public static String getLabelName() {
         return String.valueOf(BA.applicationContext.getApplicationInfo().loadLabel(BA.applicationContext.getPackageManager()));
     }

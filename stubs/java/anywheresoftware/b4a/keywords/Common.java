@@ -151,7 +151,15 @@ public class Common {
         return ba.getLastException();
     }
 
+    /** Runs the main thread's messages that are waiting now (layout passes among them), then returns. */
     public static void DoEvents() {
+        final boolean[] done = new boolean[1];
+        BA.handler.post(new Runnable() {
+            public void run() {
+                done[0] = true;
+            }
+        });
+        Msgbox.waitUntil(done);
     }
 
     public static void ExitApplication() {

@@ -50,6 +50,10 @@ public class EditTextWrapper extends TextViewWrapper<EditText> {
             });
     }
 
+    public void setHint(String hint) {
+        getObject().setHint(hint);
+    }
+
     public void setInputType(int type) {
         getObject().setInputType(type);
     }

@@ -40,7 +40,8 @@ public class FloatLabeledEditTextWrapper extends ViewWrapper<ViewGroup> {
     @Override
     protected void innerInitialize(BA ba, String eventName, boolean keepOldObject) {
         super.innerInitialize(ba, eventName, keepOldObject);
-        EditTextWrapper.addEvents(ba, eventName, getEditText().getObject());
+        // the field inside takes the focus and the clicks, and raises the text events
+        getEditText().innerInitialize(ba, eventName, true);
     }
 
     public EditTextWrapper getEditText() {

@@ -9,8 +9,11 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 
 public class NotificationWrapper extends AbsObjectWrapper<Notification> {
-    /** Shows the notification; a later one with the same id replaces it. */
+    /** The tag that, with the id, names the notification. */
+    public String tag;
+
+    /** Shows the notification; a later one with the same tag and id replaces it. */
     public void Notify(int id) {
-        ((NotificationManager) BA.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, getObject());
+        ((NotificationManager) BA.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE)).notify(tag, id, getObject());
     }
 }

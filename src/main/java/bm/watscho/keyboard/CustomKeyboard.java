@@ -308,10 +308,10 @@ public class CustomKeyboard {
 				//another view is focused
 				mFocusChanged=true;
 			}
-			// If the field being registered already has the visible keyboard, it is hidden now and
-			// reshown at the end with the new settings.
+			// If the field being registered already has the visible keyboard, it is hidden now when it is
+			// new or gets another layout; a first registration reshows it at the end with the new settings.
 			if(isCKBVisible && ev == view){
-				if(!mOldDataFound || (mOldDataFound && !mOldValues.LayoutFile.equals(mCurLayoutFile))){
+				if(!mOldDataFound || (mOldDataFound && !LayoutFile.equals(mCurLayoutFile))){
 						mKbValues.ready=false;
 						HideKeyboard();
 						waitForReady();
@@ -637,7 +637,7 @@ public class CustomKeyboard {
 			SetShowSoftInputOnFocus(editText, true);
 			editText.setRawInputType(inputT);
 			
-			if(mCKBVisible) ShowKeyboard(editText);
+			if(mCKBVisible && mCurViewID == editText.getId()) ShowKeyboard(editText);
 			return true;
 		}else{
 			return false;
@@ -1010,9 +1010,8 @@ public class CustomKeyboard {
 	            int end = ev.getSelectionEnd();
 	            
 				// Codes in the Unicode private-use range, or zero and below, count as control
-				// keys. The 600xx navigation codes are above that range, so they take the else
-				// branch, are inserted as characters, and never reach the cursor cases in this
-				// switch.
+				// keys. The 600xx navigation codes lie in that range, so they reach the cursor
+				// cases in this switch.
 				if((primaryCode >= 0xE000 && primaryCode <= 0xF8FF) || primaryCode <= 0){
 					//standard control codes					
 					if(myba.subExists(mKbEventName+"_keypressed")){

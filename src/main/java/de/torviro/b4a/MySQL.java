@@ -36,12 +36,12 @@ public class MySQL{
 	// Auto-Reconnect variables
 	private boolean auto_reconnect = true;
 	/**
-	 * The pause after each reconnect attempt is 500*5 = 2500 ms.
+	 * The pause between two reconnect attempts is 500*5 = 2500 ms.
 	 */
 	private int auto_reconnect_time = 500*5;
 	/**
 	 * This is the number of reconnect attempts before auto_reconnect gives up. With 15 attempts
-	 * and 2500 ms waits, it blocks for at least 37.5 s.
+	 * and 2500 ms waits between them, it blocks for at least 35 s when every attempt fails.
 	 */
 	private int auto_reconnect_retry = 15;
 	
@@ -56,7 +56,7 @@ public class MySQL{
 	public void Initialize(BA ba, String EventName, String db_host, String db_user, String db_password, String db_name, boolean strictMode, boolean debug)
 	{
 		app = ba;
-		dbHost = db_host; /** Database host URL, e.g. "jdbc:mysql://www.codeproject.com"*/
+		dbHost = db_host; /** Database host[:port], e.g. "www.codeproject.com:3306" (connect adds "jdbc:mysql://")*/
 		dbUser = db_user; /** Database Username, e.g. "your_name_plus_x" */
 		dbPassword = db_password; /** Database Password */
 		dbDatabase = db_name; /** Database, e.g. "your_name_plus_x" */
@@ -98,8 +98,8 @@ public class MySQL{
 			// Create a new statement and get the query results
 			Statement statement = mysql_connection.createStatement();
 			ResultSet result = statement.executeQuery(query);
-			// This moves the cursor to the first row. Later rows are never visited.
-			result.first();
+			// Each row becomes one map holding its values.
+			while(result.next()){
 			Map rowmap = new Map();
 			rowmap.Initialize();
 			String row[] = new String[result.getMetaData().getColumnCount()];
@@ -110,6 +110,7 @@ public class MySQL{
 			}
 			rowmap.Put("values", row);
 			rows.Add(rowmap);
+			}
 			
 			result.close();
 			statement.close();
@@ -169,9 +170,9 @@ public class MySQL{
 							}else if(meta.getColumnType(ic)==java.sql.Types.BLOB){
 								row.Put(name, result.getBytes(ic));
 							}else if(meta.getColumnType(ic)==java.sql.Types.DOUBLE){
-								// DOUBLE columns are read through BigDecimal and then narrowed to
-								// double.
-								row.Put(name, result.getBigDecimal(ic).doubleValue());
+								// DOUBLE columns are read as double; NULL gives 0, as for the other
+								// number types.
+								row.Put(name, result.getDouble(ic));
 							}else if(meta.getColumnType(ic)==java.sql.Types.FLOAT){
 								row.Put(name, result.getFloat(ic));
 							}else if(meta.getColumnType(ic)==java.sql.Types.INTEGER){
@@ -274,7 +275,8 @@ public class MySQL{
 	}
 	
 	/**
-	 * The file is opened and then closed in the finally block.
+	 * The file stays open: the statement reads it when it is executed. It is closed only when it
+	 * cannot be set.
 	 */
 	public void setPeparedBlob(int parameterIndex, String blob_file) throws SQLException, IOException {
 		File blob_f = new File(blob_file);
@@ -284,10 +286,11 @@ public class MySQL{
 		      fileInputStream = new FileInputStream(blob_f);
 		      preparedStatement.setBinaryStream(parameterIndex,fileInputStream);
 		      
-		  } finally {
+		  } catch (SQLException e) {
 		      if (fileInputStream != null) {
 		    	  fileInputStream.close();
 		      }
+		      throw e;
 		  }
 		  
 	}
@@ -311,22 +314,22 @@ public class MySQL{
 	}
 
 	/**
-	 * This runs synchronously on the calling thread. The result map holds "success", the return
-	 * value of execute(), which is true only when the statement produced a result set.
+	 * This runs synchronously on the calling thread. The result map holds "success", true when
+	 * the statement ran and false when it failed.
 	 */
 	public void ExecutePeparedStatement(BA ba,final String Task){
 		try{
 			Map m = new Map();
 			m.Initialize();
 			long t1 = System.currentTimeMillis();
-			boolean ok = preparedStatement.execute();
+			preparedStatement.execute();
 			m.Put("ms",System.currentTimeMillis()-t1);
-			m.Put("success",ok);
+			m.Put("success",true);
 			m.Put("TaskID",Task);
 			
-			if(ba.subExists(eventName + "_onPreparedStatementResult")) {  
+			if(ba.subExists(eventName + "_onpreparedstatementresult")) {  
 				if(debug) BA.Log("lib:Raising.. " + eventName +  "_onPreparedStatementResult()");     
-				ba.raiseEventFromDifferentThread(this,null,0, eventName + "_onPreparedStatementResult",true,new Object[]{m});  
+				ba.raiseEventFromDifferentThread(this,null,0, eventName + "_onpreparedstatementresult",true,new Object[]{m});  
 			}else{
 	            if(debug) BA.Log("lib: NOTFOUND '" + eventName + "_onPreparedStatementResult");
 	        } 
@@ -342,9 +345,9 @@ public class MySQL{
 			rowmap.Put("TaskID",Task);
 			rowmap.Put("Exception", exception.toString());
 			
-			if(ba.subExists(eventName + "_onPreparedStatementResult")) {  
+			if(ba.subExists(eventName + "_onpreparedstatementresult")) {  
 				if(debug) BA.Log("lib:Raising.. " + eventName +  "_onPreparedStatementResult()");     
-				ba.raiseEventFromDifferentThread(this,null,0, eventName + "_onPreparedStatementResult",true,new Object[]{rowmap});  
+				ba.raiseEventFromDifferentThread(this,null,0, eventName + "_onpreparedstatementresult",true,new Object[]{rowmap});  
 			}else{
 	            if(debug) BA.Log("lib: NOTFOUND '" + eventName + "_onPreparedStatementResult");
 	        } 
@@ -413,7 +416,7 @@ public class MySQL{
 								// This appends the Blob object's string form, not the bytes.
 								row += result.getBlob(ic);
 							}else if(meta.getColumnType(ic)==java.sql.Types.DOUBLE){
-								row += result.getBigDecimal(ic).toString();
+								row += result.getBigDecimal(ic);
 							}else if(meta.getColumnType(ic)==java.sql.Types.FLOAT){
 								row += result.getFloat(ic);
 							}else if(meta.getColumnType(ic)==java.sql.Types.INTEGER){
@@ -717,7 +720,7 @@ public class MySQL{
 	public void CloseDatabase()
 	{
 		try {
-			mysql_connection.close();
+			if (mysql_connection != null) mysql_connection.close();
 		}
 		catch (SQLException exception) {
 			BA.Log("Exception: " + exception.toString());
@@ -791,7 +794,8 @@ public class MySQL{
 			
 			if (app.subExists(eventName + "_status")) {
 		        if(debug) BA.Log("Raising.. " + eventName +  "_status");
-		        // The first true means connected. The false marks that this is not a reconnect.
+		        // The first true means connected. The second value is false here, also when this
+		        // connect is a reconnect attempt.
 		        app.raiseEventFromDifferentThread(null,null,0, eventName + "_status",true,new Object[]{true,false,0}); 
 		    }else{
 		    	if(debug) BA.Log("Sub NOT FOUND: '" + eventName + "_status");
@@ -908,6 +912,9 @@ public class MySQL{
 			BA.Log("Auto-Reconnect Attempt #" + (auto_reconnect_retry-tries) + " of " + auto_reconnect_retry);
 			
 			try {
+				// wait() needs this object's monitor, which the synchronized method holds, and it
+				// releases the monitor while sleeping. It pauses before every attempt but the first.
+				if(tries < 0) wait(auto_reconnect_time);
 				// reconnect throws SQLTransientConnectionException when connect returns false.
 				// That catch handles it, so status stays false and the loop tries again.
 				status = reconnect(hostname_local_cache, username_local_cache, password_local_cache, database_local_cache);
@@ -919,11 +926,6 @@ public class MySQL{
 			    	if(debug) BA.Log("Sub NOT FOUND: '" + eventName + "_status");
 			    }
 				
-				
-				// wait() needs this object's monitor, which the synchronized method holds, and it
-				// releases the monitor while sleeping. The wait also runs after a successful
-				// attempt, but the loop then ends because status is true.
-				wait(auto_reconnect_time);
 			} catch (InterruptedException e) {
 				BA.LogError("Reconnect Canceled!");
 			}catch(SQLTransientConnectionException e){
@@ -938,15 +940,16 @@ public class MySQL{
 	/** Function: check_connection 
 	 * 
 	 * 
-	 * Checks the local MySQL connection and, if enabled, attempts to auto-reconnect when it was lost */
+	 * Checks the local MySQL connection and, if enabled, attempts to auto-reconnect when it was lost
+	 * (a connection that never opened is not retried) */
 	public void check_connection()
 	{
 		try {
 			
 			// Is this MySQL Connection active?
 			Statement statement = mysql_connection.createStatement();
-			// This probe returns no rows. It only exercises the connection, so it costs nothing on
-			// a live link.
+			// This probe returns no rows. It only exercises the connection, at the cost of one
+			// round trip to the server.
 			ResultSet result = statement.executeQuery("SELECT 1 from DUAL WHERE 1=0");
 			result.close();
 			
@@ -1055,7 +1058,7 @@ public class MySQL{
 	/**
 	 * These defaults are overwritten by Initialize before any connect.
 	 */
-	private String dbHost = "jdbc:mysql://host";/** Database host URL, e.g. "jdbc:mysql://www.codeproject.com"*/
+	private String dbHost = "jdbc:mysql://host";/** Database host[:port], e.g. "www.codeproject.com:3306"*/
 	private String dbUser = "username";/** Database Username, e.g. "your_name_plus_x" */
 	private String dbPassword = "MySql Password";/** Database Password */
 	private String dbDatabase = "MySql Database";/** Database, e.g. "your_name_plus_x" */

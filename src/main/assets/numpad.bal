@@ -11,7 +11,7 @@
  {"name": "num3", "type": "Button", "event": "NumpadButton", "left": 88, "top": 132, "width": 44, "height": 66, "Text": "3"},
  {"name": "num0", "type": "Button", "event": "NumpadButton", "left": 0, "top": 198, "width": 88, "height": 66, "Text": "0"},
  {"name": "btn0", "event": "NumpadButton", "left": 88, "top": 198, "width": 44, "height": 66, "Text": "."},
- {"name": "btndel", "type": "Button", "event": "btnDel", "left": 132, "top": 0, "width": 44, "height": 66, "Text": "DEL"},
+ {"name": "btndel", "type": "Button", "event": "btnDel", "left": 132, "top": 0, "width": 44, "height": 66, "Text": "<"},
  {"name": "btnx", "type": "Button", "event": "btnX", "left": 132, "top": 66, "width": 44, "height": 66, "Text": "C"},
  {"name": "btnv", "type": "Button", "event": "btnV", "left": 132, "top": 132, "width": 44, "height": 132, "Text": "OK"}
 ]}

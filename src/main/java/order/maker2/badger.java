@@ -24,14 +24,46 @@ ba.raiseEvent2(null, true, "class_globals", false);
 }
 }
 public anywheresoftware.b4a.keywords.Common __c = null;
+public anywheresoftware.b4a.objects.collections.Map _badges = null;
 public String _class_globals() throws Exception{
+_badges = new anywheresoftware.b4a.objects.collections.Map();
 return "";
 }
 public String _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
 innerInitialize(_ba);
+_badges.Initialize();
 return "";
 }
+/**
+ * Shows the number in a red disc on the top right corner of the view, in the view's parent. Each view
+ * keeps its one badge label; a number of 0 hides it.
+ */
 public String _showbadge(anywheresoftware.b4a.objects.B4XViewWrapper _view,int _number) throws Exception{
+anywheresoftware.b4a.objects.ConcreteViewWrapper _v = null;
+anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
+anywheresoftware.b4a.objects.PanelWrapper _parent = null;
+anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
+_v = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
+_v.setObject((android.view.View)(_view.getObject()));
+_lbl = new anywheresoftware.b4a.objects.LabelWrapper();
+if (_badges.ContainsKey(_view.getObject())) { 
+_lbl.setObject((android.widget.TextView)(_badges.Get(_view.getObject())));
+ }else {
+_lbl.Initialize(ba,"");
+_parent = new anywheresoftware.b4a.objects.PanelWrapper();
+_parent.setObject((android.view.ViewGroup)(_v.getObject().getParent()));
+_parent.AddView((android.view.View)(_lbl.getObject()),(int) (_v.getLeft()+_v.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (22))),_v.getTop(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (22)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (22)));
+_cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
+_cd.Initialize(anywheresoftware.b4a.keywords.Common.Colors.Red,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (11)));
+_lbl.setBackground((android.graphics.drawable.Drawable)(_cd.getObject()));
+_lbl.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
+_lbl.setTextSize((float) (11));
+_lbl.setGravity(android.view.Gravity.CENTER);
+_lbl.setElevation((float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8))));
+_badges.Put(_view.getObject(),(Object)(_lbl.getObject()));
+ };
+_lbl.setText(BA.ObjectToCharSequence(_number));
+_lbl.setVisible(_number>0);
 return "";
 }
 @Override

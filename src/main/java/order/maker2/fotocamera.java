@@ -338,10 +338,41 @@ return "";
 public static String _globals() throws Exception{
 return "";
 }
+/**
+ * The editor asks for the photo of a new article (nuovo) or of the shown one (varia): both take it
+ * with the camera app.
+ */
 public static String  _nuovo(int _tipo) throws Exception{
+_scattafoto();
 return "";
 }
 public static String  _varia(int _idsqlite,int _tipo) throws Exception{
+_scattafoto();
+return "";
+}
+public static String  _scattafoto() throws Exception{
+final ActivityWrapper _act = mostCurrent._activity;
+processBA.startActivityForResult(new BA.IOnActivityResult() {
+public void ResultArrived(int _resultcode, Intent _data) {
+try {
+_foto_result(_resultcode, _data);
+_act.Finish();
+} catch (Exception e) {
+throw new RuntimeException(e);
+}
+}
+}, new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE));
+return "";
+}
+/**
+ * The camera answers with the picture in the extra "data": it goes to main._photobitmap, which the
+ * editor shows when it resumes; a cancelled shot leaves the editor's picture as it was.
+ */
+public static String  _foto_result(int _resultcode,Intent _data) throws Exception{
+if (_resultcode==Activity.RESULT_OK) { 
+main._photobitmap.setObject((android.graphics.Bitmap)(_data.getExtras().get("data")));
+modificaarticolo.photoChanged = true;
+ };
 return "";
 }
 public static String _process_globals() throws Exception{

@@ -782,7 +782,7 @@ _j._release();
 return "";
  };
 _jmap.setObject((Map.MyMap)(_jlist.Get((int) (0))));
-if ((_jmap.Get((Object)("ESITO"))).equals((Object)("-1"))) { 
+if (BA.ObjectToNumber(_jmap.Get((Object)("ESITO")))==-1) { 
 mostCurrent._funzioni._dismiss_progress(mostCurrent.activityBA);
 Common.MsgboxAsync(BA.ObjectToCharSequence("Errore Registrazione Ordine su Web."),BA.ObjectToCharSequence(""),processBA);
 _j._release();
@@ -794,7 +794,7 @@ default: {
 }
 ;
  }else {
-Common.MsgboxAsync(BA.ObjectToCharSequence("Attenzione!"),BA.ObjectToCharSequence("Errore Registrazione Ordine su Web."),processBA);
+Common.MsgboxAsync(BA.ObjectToCharSequence("Errore Registrazione Ordine su Web."),BA.ObjectToCharSequence("Attenzione!"),processBA);
  };
 mostCurrent._funzioni._dismiss_progress(mostCurrent.activityBA);
 _j._release();
@@ -805,7 +805,7 @@ if (!_success) {
 mostCurrent._funzioni._messaggio_errore(mostCurrent.activityBA,"Errore Invio Ordine !",Common.LastException(mostCurrent.activityBA).getMessage());
 Common.LogImpl("515466499","Attenzione! E-mail azienda non inviata",0);
  }else {
-mostCurrent._funzioni._messaggio_ok(mostCurrent.activityBA,"Ordine Inviato correttamente.","Invio eMail");
+mostCurrent._funzioni._messaggio_ok(mostCurrent.activityBA,"Invio eMail","Ordine Inviato correttamente.");
 mostCurrent._main._sq1.ExecNonQuery("DELETE from carrello");
 mostCurrent._main._sq1.ExecNonQuery("UPDATE categorie set QTA_CARRELLO=0 ");
 mostCurrent._main._sq1.ExecNonQuery("UPDATE articoli set QTA_CARRELLO=0 ");
@@ -872,7 +872,7 @@ _query = _query+mostCurrent._main._par_id_utente+",'"+"";
 _query = _query+"OM',"+"";
 _query = _query+"@numNuovoOrdine,'"+"";
 _query = _query+dataCorrente+"',"+"";
-_query = _query+mostCurrent._lbltotaleordine.getText().replace(",",".").replace("\u20ac","")+",";
+_query = _query+BA.NumberToString(mostCurrent._funzioni._getcarttotal(mostCurrent.activityBA))+",";
 _query = _query+"'"+mostCurrent._funzioni._sql_format(mostCurrent.activityBA,mostCurrent._edtnote.getText())+"'";
 _query = _query+");";
 {
@@ -902,6 +902,7 @@ _query = _query+");";
 };
 _query = _query+"\tCOMMIT;";
 DateTime.setDateFormat("dd/MM/yyyy");
+dataCorrente = DateTime.Date(DateTime.getNow());
 Common.LogImpl("515728688","QUERY INSERT REMOTE ORDINE = "+_query,0);
 _execute_remote_query(mostCurrent._main._page_write_trans,_query,"InvioOrdine");
 return "";
@@ -1039,7 +1040,7 @@ break;
 
 case 18:
 this.state = 19;
-File.Delete(File.getDirInternal(),inviaordine._nome_file_allegato);
+File.Delete(File.getDirInternal(),inviaordine._nome_file_ordine);
 break;
 
 case 19:
@@ -1103,7 +1104,7 @@ mostCurrent._funzioni._show_progress(mostCurrent.activityBA,"Invio eMail ordine.
 // companies 11 and 7 get one workbook per supplier
 if (mostCurrent._main._id_azienda==11 || mostCurrent._main._id_azienda==7) { 
 _codicifornitori = new SQL.CursorWrapper();
-_codicifornitori.setObject((android.database.Cursor)(mostCurrent._main._sq1.ExecQuery("SELECT DISTINCT COD_FORNITORE FROM carrello ORDER BY COD_FORNITORE")));
+_codicifornitori.setObject((android.database.Cursor)(mostCurrent._main._sq1.ExecQuery("SELECT DISTINCT COD_FORNITORE FROM carrello WHERE COD_FORNITORE <> '' ORDER BY COD_FORNITORE")));
 if (_codicifornitori.getRowCount()<1) { 
 Common.Msgbox(BA.ObjectToCharSequence("Nessun Fornitore selezionato !!"),BA.ObjectToCharSequence("Errore."),mostCurrent.activityBA);
 mostCurrent._funzioni._dismiss_progress(mostCurrent.activityBA);
@@ -1119,7 +1120,7 @@ mostCurrent.cursoreCarrello.setObject((android.database.Cursor)(mostCurrent._mai
 Common.LogImpl("515400979",BA.NumberToString(mostCurrent.cursoreCarrello.getRowCount()),0);
 _descfornitore = mostCurrent._main._sq1.ExecQuerySingleResult2("SELECT DESCRIZIONE FROM fornitori WHERE CODICE=?",new String[]{_codfornitore});
 _updatetotals();
-_lbltotalevalore = mostCurrent._lbltotalearticoli.getText();
+_lbltotalevalore = mostCurrent._lbltotaleordine.getText();
 _num_row = (int) (0);
 numeroFileAllegati = (int) (numeroFileAllegati+1);
 if (_descfornitore== null) { 
@@ -1134,7 +1135,7 @@ mostCurrent._xls_ordine.Close();
  }
 };
  }else {
-_lbltotalevalore = mostCurrent._lbltotalearticoli.getText();
+_lbltotalevalore = mostCurrent._lbltotaleordine.getText();
 _buildordersheet();
 _writecartrowssimple();
 _writenotes();
@@ -1143,6 +1144,7 @@ mostCurrent._xls_ordine.Close();
  };
 DateTime.setDateFormat("yyyy-MM-dd");
 _datariga = DateTime.DateParse(DateTime.Date(DateTime.getNow()));
+DateTime.setDateFormat("dd/MM/yyyy");
 _totaleformattato = mostCurrent._funzioni._format_numstr_it(mostCurrent.activityBA,_lbltotalevalore);
 corpoMail = "<div style=\"width:850px; font-family: Palatino Linotype, Serif\"><div style=\"text-align:center;\"><img style=\"width:300px; height:50px; text-align:center;\" src=\"https://static.example/img/logo_text.png\"/><h1 style=\"font-weight: normal; margin: 10px 0; padding: 0; font-size: 20px;\"><b>Ordine da OrderMaker!</b></h1></div><div style=\"speak: none; font-style: normal; font-weight: normal; font-variant: normal; text-transform: none; color: black; margin-left: 10px;\"><h2 style=\"font-weight: normal; margin: 10px 0; padding: 0; font-size: 15px;\">Riepilogo informazioni :</h2><table style=\"font-size: 15px; margin: 10px;\"></tr><td style=\"font-family: Palatino Linotype, Serif; text-align:right;\"><b>Totale Ordine :</b></td ><td style=\"font-family:Palatino Linotype, Serif;\">"
 +_totaleformattato

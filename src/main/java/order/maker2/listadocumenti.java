@@ -414,10 +414,8 @@ return "";
 }
 public static String  _filllist() throws Exception{
 mostCurrent._ulv.ClearContent(mostCurrent.activityBA);
-// with no active filter every stored document is shown
-if (mostCurrent._funzioniref._filtro_complex(mostCurrent.activityBA).length()<=0) { 
+// every stored document is shown: documenti has no group or supplier column to filter on
 mostCurrent._mainref._cursor.setObject(mostCurrent._mainref._sq1.ExecQuery("SELECT * FROM documenti order by datadoc desc"));
- };
 if (mostCurrent._mainref._cursor.getRowCount()==0) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Archivio vuoto !"),BA.ObjectToCharSequence(""),processBA);
 mostCurrent._funzioniref._dismiss_progress /*String*/ (mostCurrent.activityBA);
@@ -610,7 +608,7 @@ case 6:
 this.state = 7;
 mostCurrent._funzioniref._dismiss_progress /*String*/ (mostCurrent.activityBA);
 _error_matcher = new anywheresoftware.b4a.keywords.Regex.MatcherWrapper();
-_error_matcher = anywheresoftware.b4a.keywords.Common.Regex.Matcher("connection_ko",_res);
+_error_matcher = anywheresoftware.b4a.keywords.Common.Regex.Matcher("connection_ko|query_ko",_res);
 if (true) break;
 
 case 7:
@@ -667,9 +665,7 @@ this.state = 18;
 case 18:
 this.state = 19;
 anywheresoftware.b4a.keywords.Common.LogImpl("528377111","Attenzione! Nessun Ordine presente",0);
-mostCurrent._funzioniref._dismiss_progress /*String*/ (mostCurrent.activityBA);
-_job._release /*String*/ ();
-return;
+if (true) break;
 
 case 19:
 this.state = 20;
@@ -788,8 +784,8 @@ if (true) break;
 case 36:
 this.state = 51;
 _tmpart.setPosition((int) (0));
-_sqltext = "INSERT INTO carrello (ID_ARTICOLO,BARCODE,ID_CATEGORIA,QTA,PREZZO,SCONTO1,SCONTO2,TOTALE,CODART,DESART,PEZZIXCONFEZ,GIACENZA,GIACENZA_PREC,COD_FORNITORE) values ";
-_sqltext = _sqltext+"(?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+_sqltext = "INSERT INTO carrello (ID_ARTICOLO,BARCODE,ID_CATEGORIA,QTA,PREZZO,SCONTO1,SCONTO2,TOTALE,CODART,DESART,PEZZIXCONFEZ,GIACENZA,GIACENZA_PREC,COD_FORNITORE,CATEGORIA,COD_IVA) values ";
+_sqltext = _sqltext+"(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 mostCurrent._mainref._sq1.ExecNonQuery2(_sqltext,anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {
 BA.NumberToString(_tmpart.GetInt("ID")),
 _tmpart.GetString("BARCODE"),
@@ -804,7 +800,9 @@ BA.ObjectToString(_value.Get((Object)("DESCRIZIONE"))),
 BA.NumberToString(_tmpart.GetInt("CONFEZIONE")),
 _value.Get((Object)("GIACENZA")),
 _value.Get((Object)("GIACENZA_PREC")),
-_tmpart.GetString("CODICE_FORNITORE")}));
+_tmpart.GetString("CODICE_FORNITORE"),
+mostCurrent._mainref._sq1.ExecQuerySingleResult2("SELECT NOME FROM categorie WHERE ID=?",new String[] {BA.NumberToString(_tmpart.GetInt("ID_CATEGORIA"))}),
+_value.Get((Object)("COD_IVA"))}));
 _qtaarticolo = (double)(BA.ObjectToNumber(_value.Get((Object)("QTA"))));
 _sqltext = "update articoli ";
 _sqltext = _sqltext+"set QTA_CARRELLO=?";
@@ -824,6 +822,7 @@ if (true) break;
 
 case 40:
 this.state = 41;
+mostCurrent._funzioniref._messaggio_errore /*String*/ (mostCurrent.activityBA,"Errore di connessione al server.",_job._errormessage+_res);
 if (true) break;
 
 case 41:
@@ -875,7 +874,8 @@ String _id = "";
 int _idvalue = 0;
 int _cerca;
 if (_barcode.length()>0) { 
-_id = mostCurrent._mainref._sq1.ExecQuerySingleResult2("SELECT id FROM articoli where barcode=?",new String[] {_barcode});
+// the scanned code is a document number: the list holds documents, not articles
+_id = mostCurrent._mainref._sq1.ExecQuerySingleResult2("SELECT numdoc FROM documenti where numdoc=?",new String[] {_barcode});
 if (_id!= null) { 
 _idvalue = (int) (Double.parseDouble(_id));
 _cerca = 0;
@@ -885,14 +885,14 @@ final int limit6 = mostCurrent._mainref._cursor.getRowCount()-1;
 _cerca = (int) (0) ;
 for (;(step6 > 0 && _cerca <= limit6) || (step6 < 0 && _cerca >= limit6) ;_cerca = ((int)(0 + _cerca + step6))  ) {
 mostCurrent._mainref._cursor.setPosition(_cerca);
-if (mostCurrent._mainref._cursor.GetInt("ID")==_idvalue) { 
+if (mostCurrent._mainref._cursor.GetInt("numdoc")==_idvalue) { 
 mostCurrent._ulv.JumpTo(_cerca,anywheresoftware.b4a.keywords.Common.True);
 if (true) return "";
  };
  }
 };
  };
-anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Articolo :"+_barcode+" Non trovato "),BA.ObjectToCharSequence("Errore"),processBA);
+anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Documento :"+_barcode+" Non trovato "),BA.ObjectToCharSequence("Errore"),processBA);
  };
 return "";
 }

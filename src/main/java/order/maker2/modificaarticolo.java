@@ -328,7 +328,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
                         break;
                     case 27:
                         state = 30;
-                        if (_job._success) {
+                        if (_j._success) {
                             state = 29;
                         }
                         continue;
@@ -419,7 +419,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
                         break;
                     case 46:
                         state = 49;
-                        if (_job._success) {
+                        if (_j._success) {
                             state = 48;
                         }
                         continue;
@@ -430,11 +430,12 @@ public class modificaarticolo extends Activity implements B4AActivity {
                     case 49:
                         state = 90;
                         _j._release();
-                        modificaarticolo._showarticle(0);
+                        modificaarticolo.photoChanged = false;
+                        modificaarticolo._showarticle(_lnnuovaposizione);
                         continue;
                     case 51:
                         state = 90;
-                        modificaarticolo.mostCurrent._main._page_cursor.setObject(modificaarticolo.mostCurrent._main._sq1.ExecQuery(
+                        modificaarticolo.mostCurrent._main._cursor.setObject(modificaarticolo.mostCurrent._main._sq1.ExecQuery(
                                 "SELECT * FROM articoli WHERE ID_CATEGORIA=" + BA.NumberToString(modificaarticolo._id_categoria)
                                         + "  order by NOME "));
                         modificaarticolo._showarticle(_lnnuovaposizione);
@@ -481,7 +482,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
                         continue;
                     case 63:
                         state = 64;
-                        modificaarticolo.mostCurrent._main._page_cursor.setObject(modificaarticolo.mostCurrent._main._sq1.ExecQuery(
+                        modificaarticolo.mostCurrent._main._cursor.setObject(modificaarticolo.mostCurrent._main._sq1.ExecQuery(
                                 "SELECT * FROM articoli WHERE ID_CATEGORIA=" + BA.NumberToString(modificaarticolo._id_categoria)
                                         + "  order by NOME "));
                         _vecchiaposizione = 0;
@@ -494,7 +495,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
                         continue;
                     case 64:
                         state = 75;
-                        if (_vecchiaposizione == 0 && modificaarticolo.mostCurrent._main._page_cursor.getRowCount() == 0) {
+                        if (_vecchiaposizione == 0 && modificaarticolo.mostCurrent._main._cursor.getRowCount() == 0) {
                             state = 66;
                             continue;
                         }
@@ -511,13 +512,13 @@ public class modificaarticolo extends Activity implements B4AActivity {
                         continue;
                     case 69:
                         state = 74;
-                        if (_vecchiaposizione > modificaarticolo.mostCurrent._main._page_cursor.getRowCount() - 1) {
+                        if (_vecchiaposizione > modificaarticolo.mostCurrent._main._cursor.getRowCount() - 1) {
                             state = 71;
                         }
                         continue;
                     case 71:
                         state = 74;
-                        _vecchiaposizione = modificaarticolo.mostCurrent._main._page_cursor.getRowCount() - 1;
+                        _vecchiaposizione = modificaarticolo.mostCurrent._main._cursor.getRowCount() - 1;
                         continue;
                     case 74:
                         state = 75;
@@ -569,7 +570,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
                     case 87:
                         state = 90;
                         modificaarticolo._cancellaarticolofoto(modificaarticolo._id_articolo);
-                        modificaarticolo.mostCurrent._main._page_cursor.setObject(modificaarticolo.mostCurrent._main._sq1.ExecQuery(
+                        modificaarticolo.mostCurrent._main._cursor.setObject(modificaarticolo.mostCurrent._main._sq1.ExecQuery(
                                 "SELECT * FROM articoli WHERE ID_CATEGORIA=" + BA.NumberToString(modificaarticolo._id_categoria)
                                         + "  order by NOME "));
                         modificaarticolo._showarticle(modificaarticolo._id_sqlite);
@@ -1025,7 +1026,9 @@ public class modificaarticolo extends Activity implements B4AActivity {
     }
 
     public static String _activity_resume() throws Exception {
-        mostCurrent._img_1.setBitmap(mostCurrent._main._photobitmap.getObject());
+        if (photoChanged) {
+            mostCurrent._img_1.setBitmap(mostCurrent._main._photobitmap.getObject());
+        }
         return "";
     }
 
@@ -1101,14 +1104,14 @@ public class modificaarticolo extends Activity implements B4AActivity {
         mostCurrent.keyboardHelper.HideKeyboard(mostCurrent.activityBA);
         _attiva_bottoni(true);
         if (_flg_nuovoarticolo) {
-            if (mostCurrent._main._page_cursor.getRowCount() > 0) {
-                _showarticle(mostCurrent._main._page_cursor.getRowCount() - 1);
+            if (mostCurrent._main._cursor.getRowCount() > 0) {
+                _showarticle(mostCurrent._main._cursor.getRowCount() - 1);
             }
         }
         if (_flg_modifica) {
             _showarticle(_id_modificato);
         } else {
-            _showarticle(mostCurrent._main._page_cursor.getPosition());
+            _showarticle(mostCurrent._main._cursor.getPosition());
         }
         _flg_nuovoarticolo = false;
         photoChanged = false;
@@ -1117,8 +1120,8 @@ public class modificaarticolo extends Activity implements B4AActivity {
     }
 
     public static String _btn_avanti_click() throws Exception {
-        if (mostCurrent._main._page_cursor.getPosition() < mostCurrent._main._page_cursor.getRowCount() - 1) {
-            _showarticle(mostCurrent._main._page_cursor.getPosition() + 1);
+        if (mostCurrent._main._cursor.getPosition() < mostCurrent._main._cursor.getRowCount() - 1) {
+            _showarticle(mostCurrent._main._cursor.getPosition() + 1);
         }
         return "";
     }
@@ -1162,8 +1165,8 @@ public class modificaarticolo extends Activity implements B4AActivity {
     }
 
     public static String _btn_dietro_click() throws Exception {
-        if (mostCurrent._main._page_cursor.getPosition() > 0) {
-            _showarticle(mostCurrent._main._page_cursor.getPosition() - 1);
+        if (mostCurrent._main._cursor.getPosition() > 0) {
+            _showarticle(mostCurrent._main._cursor.getPosition() - 1);
         }
         return "";
     }
@@ -1174,7 +1177,10 @@ public class modificaarticolo extends Activity implements B4AActivity {
                 "<B>S</B>i", "", "<B>N</B>o",
                 mostCurrent._funzioni._getbitmapresource(mostCurrent.activityBA, "btn_rating_star_on_pressed"),
                 mostCurrent.activityBA);
-        if (_result != DialogResponse.NEGATIVE) {
+        if (_result != DialogResponse.NEGATIVE && _flg_nuovoarticolo) {
+            mostCurrent._img_1.setBitmap(mostCurrent._main._logofromfile.getObject());
+            photoChanged = false;
+        } else if (_result != DialogResponse.NEGATIVE) {
             _sqlquery = "update articoli set LOGO=" + BA.ObjectToString(Common.Null) + " where id="
                     + BA.NumberToString(_id_articolo);
             String _ulr = mostCurrent._main._page_write;
@@ -1184,13 +1190,13 @@ public class modificaarticolo extends Activity implements B4AActivity {
     }
 
     public static String _btn_fine_click() throws Exception {
-        _showarticle(mostCurrent._main._page_cursor.getRowCount() - 1);
+        _showarticle(mostCurrent._main._cursor.getRowCount() - 1);
         return "";
     }
 
     public static String _btn_foto_click() throws Exception {
         if (_flg_nuovoarticolo) {
-            mostCurrent._fotocamera._photo = mostCurrent._main._logofromfile;
+            mostCurrent._fotocamera._photo.setObject(mostCurrent._main._logofromfile.getObject());
             Common.CallSubDelayed2(processBA, mostCurrent._fotocamera.getObject(), "nuovo", 1);
         } else {
             mostCurrent._fotocamera._photo.setObject(mostCurrent._img_1.getBitmap());
@@ -1220,7 +1226,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
         _flg_nuovoarticolo = false;
         photoChanged = false;
         _flg_modifica = true;
-        _id_modificato = mostCurrent._main._page_cursor.getPosition();
+        _id_modificato = mostCurrent._main._cursor.getPosition();
         return "";
     }
 
@@ -1296,10 +1302,10 @@ public class modificaarticolo extends Activity implements B4AActivity {
                     mostCurrent._gestionearticoli._datachanged = true;
                     _id_posizione = 9999;
                     _sqlquery = "insert into articoli (NOME,CODICE,UM,BARCODE,PREZZO,PREZZO1,PREZZO2,PREZZO3,PREZZO4, CONFEZIONE,ID_CATEGORIA,ID_AZIENDA,TIPO_RIGA,TIPO_IMMAGINE,GRUPPO_MERCEOLOGICO,CODICE_FORNITORE,ABILITATO,POSIZIONE) values ('";
-                    _sqlquery = _sqlquery + mostCurrent._funzioni._sql_format(mostCurrent.activityBA, _descrizione) + "','"
-                            + mostCurrent._funzioni._sql_format(mostCurrent.activityBA, _codice) + "','"
-                            + mostCurrent._funzioni._sql_format(mostCurrent.activityBA, _um) + "','"
-                            + mostCurrent._funzioni._sql_format(mostCurrent.activityBA, _barcode1) + "'," + _listino1 + ", "
+                    _sqlquery = _sqlquery + _descrizione + "','"
+                            + _codice + "','"
+                            + _um + "','"
+                            + _barcode1 + "'," + _listino1 + ", "
                             + _listino2 + "," + _listino3 + "," + _listino4 + ", " + _listino5 + ", " + _confezione + ","
                             + _categoria + "," + BA.NumberToString(mostCurrent._main._id_azienda) + ",1,0,'" + _gruppo + "','"
                             + _fornitore + "'," + _abilitato;
@@ -1309,10 +1315,10 @@ public class modificaarticolo extends Activity implements B4AActivity {
                     String _ulr = mostCurrent._main._page_write;
                     _execute_remote_query(_ulr, _sqlquery, "NuovoArticolo");
                 } else {
-                    _sqlquery = "update articoli set NOME='" + mostCurrent._funzioni._sql_format(mostCurrent.activityBA, _descrizione)
-                            + "', CODICE='" + mostCurrent._funzioni._sql_format(mostCurrent.activityBA, _codice)
-                            + "', UM ='" + mostCurrent._funzioni._sql_format(mostCurrent.activityBA, _um)
-                            + "', BARCODE='" + mostCurrent._funzioni._sql_format(mostCurrent.activityBA, _barcode1)
+                    _sqlquery = "update articoli set NOME='" + _descrizione
+                            + "', CODICE='" + _codice
+                            + "', UM ='" + _um
+                            + "', BARCODE='" + _barcode1
                             + "', PREZZO=" + _listino1 + ", PREZZO1=" + _listino2 + ", PREZZO2=" + _listino3 + ", PREZZO3="
                             + _listino4 + ", PREZZO4=" + _listino5 + ", CONFEZIONE=" + _confezione
                             + ", GRUPPO_MERCEOLOGICO='" + _gruppo + "', CODICE_FORNITORE='" + _fornitore
@@ -1336,9 +1342,9 @@ public class modificaarticolo extends Activity implements B4AActivity {
     public static String _cancellaarticolo(long _idsqlite) throws Exception {
         _sqlquery = "delete from articoli where ID=" + BA.NumberToString(_idsqlite);
         mostCurrent._main._sq1.ExecNonQuery(_sqlquery);
-        mostCurrent._main._page_cursor.setObject(mostCurrent._main._sq1.ExecQuery("SELECT * FROM articoli WHERE ID_CATEGORIA="
+        mostCurrent._main._cursor.setObject(mostCurrent._main._sq1.ExecQuery("SELECT * FROM articoli WHERE ID_CATEGORIA="
                 + BA.NumberToString(_id_categoria) + "  order by NOME "));
-        if (mostCurrent._main._page_cursor.getRowCount() == 0) {
+        if (mostCurrent._main._cursor.getRowCount() == 0) {
             mostCurrent._activity.Finish();
         }
         return "";
@@ -1504,8 +1510,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
                 mostCurrent._chb_abilitato.getChecked()));
         _sqlquery = _sqlquery + ", (SELECT IFNULL(MAX(POSIZIONE)+1,1) FROM articoli WHERE ID_AZIENDA="
                 + BA.NumberToString(mostCurrent._main._id_azienda) + " AND ID_CATEGORIA=" + BA.NumberToString(_id_categoria) + ")";
-        _sqlquery = _sqlquery + ", (SELECT IFNULL(MAX(ID)+1,0) FROM articoli WHERE ID_AZIENDA="
-                + BA.NumberToString(mostCurrent._main._id_azienda) + " AND ID_CATEGORIA=" + BA.NumberToString(_id_categoria) + ")";
+        _sqlquery = _sqlquery + ", " + BA.NumberToString(_idarticolo);
         _sqlquery = _sqlquery + ",? ) ";
         byte[] _logo = mostCurrent._funzioni._bitmap_tobytes(mostCurrent.activityBA,
                 (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
@@ -1513,9 +1518,15 @@ public class modificaarticolo extends Activity implements B4AActivity {
         mostCurrent._main._sq1.ExecNonQuery2(_sqlquery, Common.ArrayToList(new Object[]{mostCurrent._edt_codice.getText(),
                 mostCurrent._edt_descrizione.getText(), mostCurrent._edt_uni_misura.getText(),
                 mostCurrent._edt_barcode.getText(), _logo}));
-        int _rowid = (int) Double.parseDouble(mostCurrent._main._sq1.ExecQuerySingleResult("SELECT last_insert_rowid() FROM articoli"));
-        mostCurrent._main._page_cursor.setObject(mostCurrent._main._sq1.ExecQuery("SELECT * FROM articoli WHERE ID_CATEGORIA="
+        mostCurrent._main._cursor.setObject(mostCurrent._main._sq1.ExecQuery("SELECT * FROM articoli WHERE ID_CATEGORIA="
                 + BA.NumberToString(_id_categoria) + "  order by NOME "));
+        int _rowid = 1;
+        for (int _i = 0; _i < mostCurrent._main._cursor.getRowCount(); _i++) {
+            mostCurrent._main._cursor.setPosition(_i);
+            if (mostCurrent._main._cursor.GetInt("ID") == _idarticolo) {
+                _rowid = _i + 1;
+            }
+        }
         return BA.NumberToString(_rowid);
     }
 
@@ -1565,31 +1576,31 @@ public class modificaarticolo extends Activity implements B4AActivity {
     }
 
     public static String _showarticle(int _position) throws Exception {
-        mostCurrent._main._page_cursor.setPosition(_position);
+        mostCurrent._main._cursor.setPosition(_position);
         _id_sqlite = _position;
-        _id_articolo = mostCurrent._main._page_cursor.GetInt("ID");
-        mostCurrent._edt_codice.setText(BA.ObjectToCharSequence(mostCurrent._main._page_cursor.GetString("CODICE")));
-        mostCurrent._edt_descrizione.setText(BA.ObjectToCharSequence(mostCurrent._main._page_cursor.GetString("NOME")));
-        mostCurrent._edt_uni_misura.setText(BA.ObjectToCharSequence(mostCurrent._main._page_cursor.GetString("UM")));
+        _id_articolo = mostCurrent._main._cursor.GetInt("ID");
+        mostCurrent._edt_codice.setText(BA.ObjectToCharSequence(mostCurrent._main._cursor.GetString("CODICE")));
+        mostCurrent._edt_descrizione.setText(BA.ObjectToCharSequence(mostCurrent._main._cursor.GetString("NOME")));
+        mostCurrent._edt_uni_misura.setText(BA.ObjectToCharSequence(mostCurrent._main._cursor.GetString("UM")));
         mostCurrent._edt_listino1.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._format_number_it(mostCurrent.activityBA,
-                mostCurrent._main._page_cursor.GetDouble("PREZZO").doubleValue())));
+                mostCurrent._main._cursor.GetDouble("PREZZO").doubleValue())));
         mostCurrent._edt_listino2.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._format_number_it(mostCurrent.activityBA,
-                mostCurrent._main._page_cursor.GetDouble("PREZZO1").doubleValue())));
+                mostCurrent._main._cursor.GetDouble("PREZZO1").doubleValue())));
         mostCurrent._edt_listino3.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._format_number_it(mostCurrent.activityBA,
-                mostCurrent._main._page_cursor.GetDouble("PREZZO2").doubleValue())));
+                mostCurrent._main._cursor.GetDouble("PREZZO2").doubleValue())));
         mostCurrent._edt_listino4.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._format_number_it(mostCurrent.activityBA,
-                mostCurrent._main._page_cursor.GetDouble("PREZZO3").doubleValue())));
+                mostCurrent._main._cursor.GetDouble("PREZZO3").doubleValue())));
         mostCurrent._edt_listino5.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._format_number_it(mostCurrent.activityBA,
-                mostCurrent._main._page_cursor.GetDouble("PREZZO4").doubleValue())));
+                mostCurrent._main._cursor.GetDouble("PREZZO4").doubleValue())));
         mostCurrent._edt_confezione.setText(BA.ObjectToCharSequence(mostCurrent._funzioni._format_number_it(mostCurrent.activityBA,
-                mostCurrent._main._page_cursor.GetDouble("CONFEZIONE").doubleValue())));
-        mostCurrent._edt_descrizione1.setText(BA.ObjectToCharSequence(mostCurrent._main._page_cursor.GetString("NOME")));
-        mostCurrent._edt_codice1.setText(BA.ObjectToCharSequence(mostCurrent._main._page_cursor.GetString("CODICE")));
-        mostCurrent._edt_barcode.setText(BA.ObjectToCharSequence(mostCurrent._main._page_cursor.GetString("BARCODE")));
-        mostCurrent._spngruppo.setSelectedIndex(_findgroupindexbycode(mostCurrent._main._page_cursor.GetString("GRUPPO_MERCEOLOGICO")));
-        mostCurrent._spnfornitore.setSelectedIndex(_findsuppliersindexbycode(mostCurrent._main._page_cursor.GetString("CODICE_FORNITORE")));
-        mostCurrent._spncategoria.setSelectedIndex(_findarticleindexbyid(BA.NumberToString(mostCurrent._main._page_cursor.GetInt("ID_CATEGORIA"))));
-        if (mostCurrent._main._page_cursor.GetInt("ABILITATO") == 1) {
+                mostCurrent._main._cursor.GetDouble("CONFEZIONE").doubleValue())));
+        mostCurrent._edt_descrizione1.setText(BA.ObjectToCharSequence(mostCurrent._main._cursor.GetString("NOME")));
+        mostCurrent._edt_codice1.setText(BA.ObjectToCharSequence(mostCurrent._main._cursor.GetString("CODICE")));
+        mostCurrent._edt_barcode.setText(BA.ObjectToCharSequence(mostCurrent._main._cursor.GetString("BARCODE")));
+        mostCurrent._spngruppo.setSelectedIndex(_findgroupindexbycode(mostCurrent._main._cursor.GetString("GRUPPO_MERCEOLOGICO")));
+        mostCurrent._spnfornitore.setSelectedIndex(_findsuppliersindexbycode(mostCurrent._main._cursor.GetString("CODICE_FORNITORE")));
+        mostCurrent._spncategoria.setSelectedIndex(_findarticleindexbyid(BA.NumberToString(mostCurrent._main._cursor.GetInt("ID_CATEGORIA"))));
+        if (mostCurrent._main._cursor.GetInt("ABILITATO") == 1) {
             mostCurrent._chb_abilitato.setChecked(true);
         } else {
             mostCurrent._chb_abilitato.setChecked(false);
@@ -1598,7 +1609,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
         File.InputStreamWrapper _in = new File.InputStreamWrapper();
         mostCurrent._logobitmap = new CanvasWrapper.BitmapWrapper();
         try {
-            byte[] _b = mostCurrent._main._page_cursor.GetBlob("LOGO");
+            byte[] _b = mostCurrent._main._cursor.GetBlob("LOGO");
             if (_b != null && _b.length > 10) {
                 _in.InitializeFromBytesArray(_b, 0, _b.length);
                 mostCurrent._logobitmap.Initialize2(_in.getObject());
@@ -1617,6 +1628,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
     public static String _nuovoarticolo(int _id_categoria1) throws Exception {
         _id_categoria = _id_categoria1;
         _clearfields();
+        mostCurrent._spncategoria.setSelectedIndex(_findarticleindexbyid(BA.NumberToString(_id_categoria)));
         _setfieldsenabled(true);
         _attiva_bottoni(false);
         mostCurrent.keyboardHelper.ShowKeyboard(mostCurrent._edt_codice.getObject());
@@ -1679,7 +1691,9 @@ public class modificaarticolo extends Activity implements B4AActivity {
     public static String _onbarcodefound(String _barcode) throws Exception {
         if (_barcode.length() > 0) {
             if (mostCurrent._main._sq1.ExecQuerySingleResult2("SELECT id FROM articoli where ABILITATO=1 and BARCODE=?",
-                    new String[]{_barcode}) != null) {}
+                    new String[]{_barcode}) != null) {
+                mostCurrent._funzioni._messaggio_errore(mostCurrent.activityBA, "Attenzione.", "Barcode già presente in archivio");
+            }
             mostCurrent._edt_barcode.setText(BA.ObjectToCharSequence(_barcode));
         }
         return "";
@@ -1712,7 +1726,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
         mostCurrent._main._sq1.ExecNonQuery2(_sqlquery, Common.ArrayToList(new Object[]{mostCurrent._edt_codice.getText(),
                 mostCurrent._edt_descrizione.getText(), mostCurrent._edt_uni_misura.getText(),
                 mostCurrent._edt_barcode.getText(), _logo}));
-        mostCurrent._main._page_cursor.setObject(mostCurrent._main._sq1.ExecQuery("SELECT * FROM articoli WHERE ID_CATEGORIA="
+        mostCurrent._main._cursor.setObject(mostCurrent._main._sq1.ExecQuery("SELECT * FROM articoli WHERE ID_CATEGORIA="
                 + BA.NumberToString(_id_categoria) + "  order by NOME "));
         return "";
     }

@@ -325,7 +325,24 @@ public Common __c = null;
             return true;
         }
     }
+public main _main = null;
+public funzioni _funzioni = null;
+public de.amberhome.objects.FloatlabelEditTextWrapper _edtwifi = null;
+public de.amberhome.objects.FloatlabelEditTextWrapper _edtserver = null;
+public de.amberhome.objects.FloatlabelEditTextWrapper _edtutente = null;
+public de.amberhome.objects.FloatlabelEditTextWrapper _edtpassword = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btn_memorizza = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btn_esci = null;
+/**
+ * The settings of keys 10 to 13 of ConfigVenditeJet.ini, which funzioni._leggi_setup loads into main at
+ * the start: Wi-Fi name, server name, server user and server password.
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("setup",mostCurrent.activityBA);
+mostCurrent._edtwifi.setText(BA.ObjectToCharSequence(mostCurrent._main._wifi_ssid));
+mostCurrent._edtserver.setText(BA.ObjectToCharSequence(mostCurrent._main._nome_server));
+mostCurrent._edtutente.setText(BA.ObjectToCharSequence(mostCurrent._main._utente_server));
+mostCurrent._edtpassword.setText(BA.ObjectToCharSequence(mostCurrent._main._password_server));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -334,7 +351,30 @@ return "";
 public static String  _activity_resume() throws Exception{
 return "";
 }
+public static String  _btn_esci_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _btn_memorizza_click() throws Exception{
+mostCurrent._main._wifi_ssid = mostCurrent._edtwifi.getText();
+mostCurrent._main._nome_server = mostCurrent._edtserver.getText();
+mostCurrent._main._utente_server = mostCurrent._edtutente.getText();
+mostCurrent._main._password_server = mostCurrent._edtpassword.getText();
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(10),mostCurrent._main._wifi_ssid,mostCurrent._main._configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(11),mostCurrent._main._nome_server,mostCurrent._main._configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(12),mostCurrent._main._utente_server,mostCurrent._main._configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString(13),mostCurrent._main._password_server,mostCurrent._main._configdir,"ConfigVenditeJet.ini");
+mostCurrent._funzioni._messaggio_ok(mostCurrent.activityBA,"Conferma","Setup Memorizzato con successo.");
+mostCurrent._activity.Finish();
+return "";
+}
 public static String _globals() throws Exception{
+mostCurrent._edtwifi = new de.amberhome.objects.FloatlabelEditTextWrapper();
+mostCurrent._edtserver = new de.amberhome.objects.FloatlabelEditTextWrapper();
+mostCurrent._edtutente = new de.amberhome.objects.FloatlabelEditTextWrapper();
+mostCurrent._edtpassword = new de.amberhome.objects.FloatlabelEditTextWrapper();
+mostCurrent._btn_memorizza = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._btn_esci = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 public static String _process_globals() throws Exception{

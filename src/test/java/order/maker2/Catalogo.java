@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import anywheresoftware.b4a.BA;
 import flm.b4a.ultimatelistview.UltimateListViewWrapper;
@@ -94,5 +95,20 @@ class Catalogo {
         action.run();
         AppDriver.idle();
         return seen[0];
+    }
+
+    /** Takes the finished activities down, as Android does after finish(). */
+    static void closeFinished(AppDriver app) {
+        for (ActivityController<?> c : app.started)
+            if (c.get().isFinishing() && !c.get().isDestroyed())
+                c.pause().stop().destroy();
+        AppDriver.idle();
+    }
+
+    /** The view of the activity that shows text. */
+    static View withText(android.app.Activity a, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 }

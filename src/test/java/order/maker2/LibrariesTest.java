@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowInputMethodManager;
 import java.util.List;
 
 import anywheresoftware.b4a.objects.PanelWrapper;
+import de.torviro.VerticalStepViewIndicatorWrapper;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +37,8 @@ public class LibrariesTest {
     /** The activity of the app, as the parent panel the examples get. */
     static PanelWrapper host() {
         new AppDriver().startApp();
-        AppDriver.press(AlertDialog.BUTTON_POSITIVE);
+        if (AppDriver.dialog() != null)
+            AppDriver.press(AlertDialog.BUTTON_POSITIVE);
         PanelWrapper p = new PanelWrapper();
         p.setObject((ViewGroup) main.mostCurrent._activity.getObject());
         return p;
@@ -79,11 +81,18 @@ public class LibrariesTest {
         assertTrue(has(b, in.getWidth(), c.get(0), 10, 0xFF000000));
         assertTrue(has(b, in.getWidth(), c.get(2), 10, 0xFF808080));
         assertFalse(has(b, in.getWidth(), c.get(2), 10, 0xFF000000));
-        // the indicator made in code: step 2 in progress, so both lines are done
-        VerticalStepViewIndicator i2 = s._indicator.getObject();
-        List<Float> c2 = s._indicator.getCircleCenterPointPositionList();
-        Bitmap b2 = draw(i2);
-        assertEquals(0xFF0000FF, b2.getPixel(i2.getWidth() / 2, (int) ((c2.get(1) + c2.get(2)) / 2)));
+        // the bare indicator has step 2 in progress, so both lines are done; one made in code draws alike
+        VerticalStepViewIndicatorWrapper w = new VerticalStepViewIndicatorWrapper();
+        w.Initialize(main.mostCurrent.activityBA, "made");
+        w.setStepNum(3);
+        w.setComplectingPosition(2);
+        w.setCompletedLineColor(0xFF0000FF);
+        p.AddView(w.getObject(), 300, 10, 40, 200);
+        AppDriver.idle();
+        for (VerticalStepViewIndicatorWrapper i : new VerticalStepViewIndicatorWrapper[]{s._indicator, w}) {
+            List<Float> c2 = i.getCircleCenterPointPositionList();
+            assertEquals(0xFF0000FF, draw(i.getObject()).getPixel(i.getWidth() / 2, (int) ((c2.get(1) + c2.get(2)) / 2)));
+        }
     }
 
     /** Clicks the button of the pad that shows text. */
@@ -119,7 +128,7 @@ public class LibrariesTest {
         for (String k : new String[]{"2", ".", "5", ".", "0"})
             click(pad._numpad, k);
         assertEquals("12.50", pad._getdisplaytext());
-        click(pad._numpad, "DEL");
+        click(pad._numpad, "<");
         assertEquals(12.5, n._getquantity(), 0);
         click(pad._numpad, "OK");
         assertFalse(pad._numpad.getVisible());

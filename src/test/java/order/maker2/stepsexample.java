@@ -6,7 +6,7 @@ import anywheresoftware.b4a.BA;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
-/** The README example of de.torviro.VerticalStepView*Wrapper: a class module that shows where an order is. */
+/** The README example of de.torviro.VerticalStepView*Wrapper: a class module that shows where an order is, and a bare indicator beside it. */
 public class stepsexample extends B4AClass.ImplB4AClass {
 private static HashMap<String, Method> htSubs;
 public anywheresoftware.b4a.keywords.Common __c = null;
@@ -22,16 +22,9 @@ htSubs = this.ba.htSubs;
 }
 _steps = new de.torviro.VerticalStepViewWrapper();
 _indicator = new de.torviro.VerticalStepViewIndicatorWrapper();
-//the step view and its colours come from the layout
+//both views and their colours come from the layout; the texts are set in code
 _parent.LoadLayout("StepsExample",ba);
 _steps.setStepViewTexts((java.util.List)(__c.ArrayToList(new Object[]{(Object)("Carrello"),(Object)("Invio"),(Object)("Email")}).getObject()));
-//an indicator alone, made in code
-_indicator.Initialize(ba,"indicator");
-_indicator.setStepNum((int) (3));
-_indicator.setComplectingPosition((int) (2));
-_indicator.setCompletedLineColor(__c.Colors.Blue);
-_indicator.setUnCompletedLineColor(__c.Colors.LightGray);
-_parent.AddView((android.view.View)(_indicator.getObject()),__c.DipToCurrent((int) (250)),__c.DipToCurrent((int) (10)),__c.DipToCurrent((int) (40)),__c.DipToCurrent((int) (200)));
 return "";
 }
 }

@@ -914,7 +914,7 @@ public class MySQL{
 			try {
 				// wait() needs this object's monitor, which the synchronized method holds, and it
 				// releases the monitor while sleeping. It pauses before every attempt but the first.
-				if(tries < 0) wait(auto_reconnect_time);
+				if(tries < auto_reconnect_retry-1) wait(auto_reconnect_time);
 				// reconnect throws SQLTransientConnectionException when connect returns false.
 				// That catch handles it, so status stays false and the loop tries again.
 				status = reconnect(hostname_local_cache, username_local_cache, password_local_cache, database_local_cache);

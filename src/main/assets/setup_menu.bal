@@ -1,0 +1,21 @@
+{"views": [
+ {"name": "acb_onoff", "left": 10, "top": 8, "width": 36, "height": 36},
+ {"name": "lblonoff", "type": "Label", "left": 56, "top": 8, "width": 254, "height": 36, "Text": "Attivo (On/Off)", "TextColor": "#000000"},
+ {"name": "acb_ricezione", "left": 10, "top": 52, "width": 36, "height": 36},
+ {"name": "lblricezione", "type": "Label", "left": 56, "top": 52, "width": 254, "height": 36, "Text": "Ricezione automatica", "TextColor": "#000000"},
+ {"name": "acb_stampaauto", "left": 10, "top": 96, "width": 36, "height": 36},
+ {"name": "lblstampaauto", "type": "Label", "left": 56, "top": 96, "width": 254, "height": 36, "Text": "Stampa automatica", "TextColor": "#000000"},
+ {"name": "acb_totouch", "left": 10, "top": 140, "width": 36, "height": 36},
+ {"name": "lbltotouch", "type": "Label", "left": 56, "top": 140, "width": 254, "height": 36, "Text": "Invio al Touch", "TextColor": "#000000"},
+ {"name": "acb_tocapital", "left": 10, "top": 184, "width": 36, "height": 36},
+ {"name": "lbltocapital", "type": "Label", "left": 56, "top": 184, "width": 254, "height": 36, "Text": "Testo in maiuscolo", "TextColor": "#000000"},
+ {"name": "acb_fromselforder", "left": 10, "top": 228, "width": 36, "height": 36},
+ {"name": "lblfromselforder", "type": "Label", "left": 56, "top": 228, "width": 254, "height": 36, "Text": "Ordini da Self Order", "TextColor": "#000000"},
+ {"name": "acb_fromtouch", "left": 10, "top": 272, "width": 36, "height": 36},
+ {"name": "lblfromtouch", "type": "Label", "left": 56, "top": 272, "width": 254, "height": 36, "Text": "Ordini dal telefono", "TextColor": "#000000"},
+ {"name": "acb_canccom", "left": 10, "top": 316, "width": 36, "height": 36},
+ {"name": "lblcanccom", "type": "Label", "left": 56, "top": 316, "width": 254, "height": 36, "Text": "Cancella comanda", "TextColor": "#000000"},
+ {"name": "btn_memorizza", "left": 10, "top": 370, "width": 100, "height": 50, "Text": "Memorizza"},
+ {"name": "btn_setup", "left": 110, "top": 370, "width": 100, "height": 50, "Text": "Setup"},
+ {"name": "btn_esci", "left": 210, "top": 370, "width": 100, "height": 50, "Text": "Esci"}
+]}

@@ -1,9 +1,9 @@
 {"views": [
  {"name": "panelmenu", "type": "Panel", "left": 0, "top": 0, "width": 320, "height": 33, "Color": "#1565C0"},
- {"name": "btn_back", "parent": "panelmenu", "left": 0, "top": 0, "width": 80, "height": 33, "Text": "Indietro"},
- {"name": "btn_cercaarticolo", "parent": "panelmenu", "left": 80, "top": 0, "width": 40, "height": 33, "Text": "Cerca"},
- {"name": "btn_barcode", "parent": "panelmenu", "left": 120, "top": 0, "width": 80, "height": 28, "Text": "Barcode"},
- {"name": "btn_aggiungi", "parent": "panelmenu", "left": 200, "top": 0, "width": 40, "height": 33, "Text": "Nuovo"},
+ {"name": "btn_back", "parent": "panelmenu", "left": 0, "top": 0, "width": 80, "height": 33, "TextSize": 10, "Text": "Indietro"},
+ {"name": "btn_cercaarticolo", "parent": "panelmenu", "left": 80, "top": 0, "width": 40, "height": 33, "TextSize": 10, "Text": "Cerca"},
+ {"name": "btn_barcode", "parent": "panelmenu", "left": 120, "top": 0, "width": 80, "height": 28, "TextSize": 10, "Text": "Barcode"},
+ {"name": "btn_aggiungi", "parent": "panelmenu", "left": 200, "top": 0, "width": 40, "height": 33, "TextSize": 10, "Text": "Nuovo"},
  {"name": "ivcarrellodue", "parent": "panelmenu", "left": 240, "top": 0, "width": 80, "height": 33},
  {"name": "pcontent", "left": 0, "top": 33, "width": 320, "height": 329},
  {"name": "panbottoni", "type": "Panel", "left": 0, "top": 362, "width": 320, "height": 117, "Color": "#E3F2FD"},
@@ -26,6 +26,6 @@
  {"name": "edtqta", "parent": "pnlfonmenu", "left": 52, "top": 76, "width": 70, "height": 40, "Hint": "Qtà", "InputType": 8194},
  {"name": "btnpiu", "parent": "pnlfonmenu", "left": 124, "top": 76, "width": 50, "height": 40, "Text": "+"},
  {"name": "btnok", "parent": "pnlfonmenu", "left": 176, "top": 76, "width": 70, "height": 40, "Text": "OK"},
- {"name": "btn_gestione", "parent": "pnlfonmenu", "left": 248, "top": 76, "width": 72, "height": 40, "Text": "Gestione"},
+ {"name": "btn_gestione", "parent": "pnlfonmenu", "left": 248, "top": 76, "width": 72, "height": 40, "TextSize": 10, "Text": "Gestione"},
  {"name": "img_articolo", "left": 64, "top": 141, "width": 192, "height": 192, "Visible": false}
 ]}

@@ -163,4 +163,15 @@ public class AppDriver {
         until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return follow(menuprincipale.class);
     }
+
+    /** Forgets the message boxes that earlier tests left open (a pausing activity would close them), as a new process would. */
+    public static void forgetMessageBoxes() {
+        try {
+            Field f = anywheresoftware.b4a.Msgbox.class.getDeclaredField("open");
+            f.setAccessible(true);
+            ((List<?>) f.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
 }

@@ -77,10 +77,13 @@ public class ArticoliTest {
 
     @Test
     public void stockBoxShowsConsumptionOfTheChosenArticle() {
-        listaarticoli l = Catalogo.articoli(new AppDriver(), 0);
+        AppDriver app = new AppDriver();
+        listaarticoli l = Catalogo.articoli(app, 0);
         tap(l, 0);
         assertEquals("30", l._lblgiacezaprec.getText());
         assertEquals("6", l._lblconfezioni.getText());
+        app.started.get(app.started.size() - 1).pause().resume(); // the list is drawn again
+        AppDriver.idle();
         l._edtgiacenza.getObject().requestFocus();
         l._edtgiacenza.setText("12");
         l._edtqta.getObject().requestFocus();
@@ -120,6 +123,7 @@ public class ArticoliTest {
         l._btn_barcode.getObject().performClick();
         Catalogo.scan("800020");
         assertEquals("Articolo :800020 Non trovato ", AppDriver.dialogText());
+        AppDriver.press(AlertDialog.BUTTON_POSITIVE);
     }
 
     @Test

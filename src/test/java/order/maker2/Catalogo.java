@@ -29,6 +29,7 @@ class Catalogo {
 
     /** Starts the app, answers the consent box, fills the database and opens listacategorie as the menu does. */
     static listacategorie categorie(AppDriver app) {
+        AppDriver.forgetMessageBoxes();
         app.startApp();
         AppDriver.press(AlertDialog.BUTTON_POSITIVE);
         fill();

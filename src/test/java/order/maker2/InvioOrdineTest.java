@@ -1,16 +1,20 @@
 package order.maker2;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
@@ -20,11 +24,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.streams.File;
 import jxl.Sheet;
 import jxl.Workbook;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Sending the order from the cart: the server's database (bash stubs/server/start has run) and its outbox. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,8 +75,10 @@ public class InvioOrdineTest {
 
     @After
     public void clean() throws Exception {
-        for (String t : new String[]{"doccorpo", "documenti", "num_ordini", "utenti_aziende"})
-            RemoteDb.exec("orders", "DELETE FROM " + t + " WHERE ID_UTENTE = ?", user);
+        RemoteDb.exec("orders", "DELETE FROM num_ordini WHERE ID IN (SELECT ID_ORDINE FROM documenti WHERE ID_UTENTE = ? AND ID_AZIENDA = ?)", user, company);
+        for (String t : new String[]{"doccorpo", "documenti"})
+            RemoteDb.exec("orders", "DELETE FROM " + t + " WHERE ID_UTENTE = ? AND ID_AZIENDA = ?", user, company);
+        RemoteDb.exec("orders", "DELETE FROM utenti_aziende WHERE ID_UTENTE = ?", user);
         RemoteDb.exec("orders", "DELETE FROM utenti WHERE ID = ?", user);
         RemoteDb.exec("orders", "DELETE FROM aziende WHERE ID = ?", company);
         for (String f : sent().keySet())
@@ -112,8 +120,9 @@ public class InvioOrdineTest {
         return b.toString();
     }
 
-    static String remote(String sql, Object... params) throws Exception {
-        return RemoteDb.value("orders", sql, params);
+    /** The first value that sql reads from the orders of this test's agent, in its table documenti d. */
+    String order(String sql) throws Exception {
+        return RemoteDb.value("orders", sql + " WHERE d.ID_UTENTE = ? AND d.ID_AZIENDA = ?", user, company);
     }
 
     /** Sends with the given answer to the confirmation; answers the n boxes that follow, returns them. */
@@ -121,7 +130,24 @@ public class InvioOrdineTest {
         s._btninvia.getObject().performClick();
         assertEquals("Vuoi inviare l'ordine ?", AppDriver.dialogText());
         AppDriver.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        return LoginTest.boxes(n, () -> { });
+        final List<String> shown = new ArrayList<>();
+        final long end = System.currentTimeMillis() + 10000;
+        // every box on screen is read and answered, as the server's reply and the mail's may come in either order
+        BA.handler.post(new Runnable() {
+            public void run() {
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    TextView t = d.isShowing() ? d.findViewById(android.R.id.message) : null;
+                    if (t != null && t.getText().length() > 0) {
+                        shown.add(shadowOf(d).getTitle() + ": " + t.getText().toString().trim());
+                        ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                    }
+                }
+                if (shown.size() < n && System.currentTimeMillis() < end)
+                    BA.handler.post(this);
+            }
+        });
+        AppDriver.until(() -> shown.size() == n);
+        return shown;
     }
 
     @Test
@@ -132,24 +158,24 @@ public class InvioOrdineTest {
         s._edtnote.setText("Consegna al mattino");
         String totale = s._lbltotaleordine.getText();
         assertEquals(Arrays.asList("Invio eMail: Ordine Inviato correttamente."), invia(s, 1));
-        String order = remote("SELECT ID FROM num_ordini WHERE ID_UTENTE = ?", user);
-        assertEquals(order + "|9051|OM|1|1625.50|Consegna al mattino|" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
-                remote("SELECT CONCAT_WS('|', ID_ORDINE, ID_AZIENDA, TIPODOCUMENTO, NUMDOC, TOTALEDOC, NOTE, DATE(DATADOC))"
-                        + " FROM documenti WHERE ID_UTENTE = ?", user));
+        assertEquals(user + "|OM|1|1625.50|Consegna al mattino|" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
+                order("SELECT CONCAT_WS('|', n.ID_UTENTE, TIPODOCUMENTO, NUMDOC, TOTALEDOC, NOTE, DATE(DATADOC))"
+                        + " FROM documenti d JOIN num_ordini n ON n.ID = d.ID_ORDINE"));
         assertEquals("A01 Acqua 200.000 600.00 30.000 40.000,B01 Birra d'abbazia 1000.000 1025.50 12.000 20.000",
-                remote("SELECT GROUP_CONCAT(CONCAT_WS(' ', CODICEARTICOLO, DESCRIZIONE, QTA, TOTALE, GIACENZA, GIACENZA_PREC)"
-                        + " ORDER BY ID) FROM doccorpo WHERE ID_ORDINE = ? AND ID_AZIENDA = 9051 AND NOTE_1 = 'Consegna al mattino'", order));
+                order("SELECT GROUP_CONCAT(CONCAT_WS(' ', CODICEARTICOLO, DESCRIZIONE, QTA, TOTALE, GIACENZA, GIACENZA_PREC) ORDER BY c.ID)"
+                        + " FROM documenti d JOIN doccorpo c ON c.ID_ORDINE = d.ID_ORDINE AND c.ID_AZIENDA = d.ID_AZIENDA"
+                        + " AND c.ID_UTENTE = d.ID_UTENTE AND c.NOTE_1 = d.NOTE"));
         Map<String, byte[]> mail = mail();
         String headers = new String(mail.get("headers"), StandardCharsets.UTF_8);
         assertTrue(headers, headers.contains("To: ordini@i5.example\r\nCc: cliente@i5.example\r\nSubject: OrderMaker: ordine da :i5.agente del " + today));
         String body = new String(mail.get("body"), StandardCharsets.UTF_8);
         assertTrue(body, body.contains("<b>Totale Ordine :</b></td ><td style=\"font-family:Palatino Linotype, Serif;\">" + totale + " </td>"));
         assertTrue(body, body.contains("effettuato il <b>" + today.replace('-', '/') + "</b>"));
-        String file = "ordine_da_ del " + today + ".xls";
+        String file = "ordine_da_" + main._utente_server + " del " + today + ".xls";
         assertEquals(Arrays.asList("headers", "body", file), Arrays.asList(mail.keySet().toArray()));
         Sheet sheet = Workbook.getWorkbook(new ByteArrayInputStream(mail.get(file))).getSheet(0);
-        assertEquals("Ordine_del_" + today + "_", sheet.getName());
-        assertEquals("|ORDINE  del " + today + "|", row(sheet, 0));
+        assertEquals("Ordine_del_" + today + "_" + main._utente_server, sheet.getName());
+        assertEquals("|ORDINE " + main._utente_server + " del " + today + "|", row(sheet, 0));
         assertEquals("|Rossi|", row(sheet, 2));
         assertTrue(row(sheet, 6), row(sheet, 6).startsWith("|DATA E ORA: " + today.replace('-', '/') + " - "));
         assertEquals("|TOTALE: " + totale + "|", row(sheet, 7));
@@ -159,7 +185,7 @@ public class InvioOrdineTest {
         assertEquals("|Consegna al mattino|", row(sheet, 14));
         // the attachment is deleted, the cart emptied, and the categories open
         assertFalse(new java.io.File(File.getDirInternal(), file).exists());
-        assertEquals("0|0", Catalogo.sql("SELECT (SELECT count(*) FROM carrello)||'|'||(SELECT sum(QTA_CARRELLO) FROM articoli)"));
+        assertEquals("0|0.0", Catalogo.sql("SELECT (SELECT count(*) FROM carrello)||'|'||(SELECT sum(QTA_CARRELLO) FROM articoli)"));
         assertTrue(s.isFinishing());
         app.follow(listacategorie.class);
     }
@@ -168,10 +194,10 @@ public class InvioOrdineTest {
     public void company7GetsOneFilePerSupplier() throws Exception {
         inviaordine s = fromCart(7, ACQUA, BIRRA);
         assertEquals(Arrays.asList("Invio eMail: Ordine Inviato correttamente."), invia(s, 1));
-        assertEquals("7|2", remote("SELECT CONCAT(d.ID_AZIENDA, '|', count(c.ID)) FROM documenti d JOIN doccorpo c"
-                + " ON c.ID_ORDINE = d.ID_ORDINE WHERE d.ID_UTENTE = ? GROUP BY d.ID", user));
+        assertEquals("2", order("SELECT count(*) FROM documenti d JOIN doccorpo c ON c.ID_ORDINE = d.ID_ORDINE"));
         Map<String, byte[]> mail = mail();
-        String[] files = {"ordine_Cod_F1_Fonte _ _del_" + today + ".xls", "ordine_Cod_F2_Birrificio _ _del_" + today + ".xls"};
+        String[] files = {"ordine_Cod_F1_Fonte _" + main._utente_server + "_del_" + today + ".xls",
+                "ordine_Cod_F2_Birrificio _" + main._utente_server + "_del_" + today + ".xls"};
         assertEquals(Arrays.asList("headers", "body", files[0], files[1]), Arrays.asList(mail.keySet().toArray()));
         Sheet f2 = Workbook.getWorkbook(new ByteArrayInputStream(mail.get(files[1]))).getSheet(0);
         assertEquals("|FORNITORE : " + files[1] + "|", row(f2, 1));
@@ -193,7 +219,7 @@ public class InvioOrdineTest {
         s._btninvia.getObject().performClick();
         AppDriver.press(AlertDialog.BUTTON_NEGATIVE);
         AppDriver.idle(200);
-        assertNull(remote("SELECT ID FROM num_ordini WHERE ID_UTENTE = ?", user));
+        assertNull(order("SELECT ID FROM documenti d"));
         assertTrue(sent().isEmpty());
         assertEquals("1", Catalogo.sql("SELECT count(*) FROM carrello"));
         assertFalse(s.isFinishing());
@@ -208,8 +234,8 @@ public class InvioOrdineTest {
         inviaordine s = fromCart(9051, ACQUA, tooLong);
         assertEquals(new HashSet<>(Arrays.asList(": Errore Registrazione Ordine su Web.", "Invio eMail: Ordine Inviato correttamente.")),
                 new HashSet<>(invia(s, 2)));
-        assertNull(remote("SELECT ID FROM num_ordini WHERE ID_UTENTE = ?", user));
-        assertNull(remote("SELECT ID FROM documenti WHERE ID_UTENTE = ?", user));
+        assertNull(order("SELECT ID FROM documenti d"));
+        assertNull(RemoteDb.value("orders", "SELECT ID FROM num_ordini WHERE ID_UTENTE = ?", user));
         // a server that fails the request (here a page it doesn't have) takes the branch of connection_ko
         app.follow(listacategorie.class);
         main._page_write_trans = "https://orders.example/server/controllers/nessuna.php";

@@ -56,6 +56,7 @@ public class SearchTest {
         assertEquals("2", AppDriver.texts(Catalogo.cell(s._ulv, 0)).get(3));
         assertEquals("", AppDriver.texts(Catalogo.cell(s._ulv, 1)).get(3));
         Catalogo.view(s._ulv, 1, 3).performClick();
+        AppDriver.idle();
         ((EditText) Catalogo.find(AppDriver.dialog().getWindow().getDecorView(), EditText.class)).setText("5");
         AppDriver.press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("5", AppDriver.texts(Catalogo.cell(s._ulv, 1)).get(3));

@@ -35,6 +35,7 @@ public class AppDriver {
     /** Forgets the statics of the previous test, as a new process would. */
     public AppDriver() {
         BA.handler = new Handler(Looper.getMainLooper());
+        forgetMessageBoxes();
         if (main._sq1 != null)
             main._sq1.Close();
         for (String m : MODULES) {
@@ -164,12 +165,14 @@ public class AppDriver {
         return follow(menuprincipale.class);
     }
 
-    /** Forgets the message boxes that earlier tests left open (a pausing activity would close them), as a new process would. */
-    public static void forgetMessageBoxes() {
+    /** Forgets the message boxes and delayed calls that earlier tests left behind, as a new process would. */
+    static void forgetMessageBoxes() {
         try {
-            Field f = anywheresoftware.b4a.Msgbox.class.getDeclaredField("open");
-            f.setAccessible(true);
-            ((List<?>) f.get(null)).clear();
+            for (String[] f : new String[][]{{"Msgbox", "open"}, {"DelayedCalls", "pending"}}) {
+                Field l = Class.forName("anywheresoftware.b4a." + f[0]).getDeclaredField(f[1]);
+                l.setAccessible(true);
+                ((List<?>) l.get(null)).clear();
+            }
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }

@@ -15,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CarrelloTest {
     static carrello open(AppDriver app, int azienda) {
-        AppDriver.forgetMessageBoxes();
         app.startApp();
         AppDriver.press(AlertDialog.BUTTON_POSITIVE);
         Catalogo.fill();

@@ -29,7 +29,6 @@ class Catalogo {
 
     /** Starts the app, answers the consent box, fills the database and opens listacategorie as the menu does. */
     static listacategorie categorie(AppDriver app) {
-        AppDriver.forgetMessageBoxes();
         app.startApp();
         AppDriver.press(AlertDialog.BUTTON_POSITIVE);
         fill();

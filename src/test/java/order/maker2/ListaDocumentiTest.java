@@ -73,8 +73,8 @@ public class ListaDocumentiTest {
     @Test
     public void ordersOfTheUserAreListedAndOneReloadsTheCart() throws Exception {
         listadocumenti l = open(new AppDriver(), 2);
-        assertEquals("[OR, ORDINE, 8, , 2024-03-05 09:00:00.0, 3,00, senza righe]", AppDriver.texts(Catalogo.cell(l._ulv, 0)).toString());
-        assertEquals("[OR, ORDINE, 7, , 2024-03-02 10:00:00.0, 12,50, consegna lunedì]", AppDriver.texts(Catalogo.cell(l._ulv, 1)).toString());
+        assertEquals("[OR, ORDINE, 8, , 2024-03-05 09:00:00, 3,00, senza righe]", AppDriver.texts(Catalogo.cell(l._ulv, 0)).toString());
+        assertEquals("[OR, ORDINE, 7, , 2024-03-02 10:00:00, 12,50, consegna lunedì]", AppDriver.texts(Catalogo.cell(l._ulv, 1)).toString());
         assertEquals("2", Catalogo.sql("SELECT count(*) FROM documenti"));
         List<String> shown = boxes(2, () -> Catalogo.cell(l._ulv, 1).performClick());
         assertTrue(shown.get(0), shown.get(0).startsWith("Lettura Ordini memorizzati: Vuoi ricaricare l'ordine ?"));

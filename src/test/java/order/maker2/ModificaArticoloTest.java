@@ -40,10 +40,6 @@ public class ModificaArticoloTest {
 
     @Before
     public void articles() throws Exception {
-        // a new process has no message boxes of an earlier test to close when an activity pauses
-        java.lang.reflect.Field open = anywheresoftware.b4a.Msgbox.class.getDeclaredField("open");
-        open.setAccessible(true);
-        ((List<?>) open.get(null)).clear();
         agent = new RemoteDb.Agent("orders", "i7.agente", "segreta1", "I7AZ");
         acqua = server("A01", "Acqua", "800001", 0.5, 6);
         RemoteDb.exec("orders", "UPDATE articoli SET LOGO = 'iVBOR' WHERE ID = ?", acqua);

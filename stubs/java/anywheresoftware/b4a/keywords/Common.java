@@ -95,10 +95,6 @@ public class Common {
         return Math.round(number * shift) / shift;
     }
 
-    public static long Round(double number) {
-        return Math.round(number);
-    }
-
     public static boolean IsNumber(String text) {
         try {
             Double.parseDouble(text);
@@ -223,12 +219,6 @@ public class Common {
     /** Modal message box: returns once it is closed. */
     public static void Msgbox(CharSequence message, CharSequence title, BA ba) {
         Msgbox.showModal(ba, message, title, "OK", "", "", null);
-    }
-
-    /** Modal three-button box: returns the DialogResponse of the button pressed. */
-    public static int Msgbox2(CharSequence message, CharSequence title, String positive, String cancel, String negative,
-                              Bitmap icon, BA ba) {
-        return Msgbox.showModal(ba, message, title, positive, cancel, negative, icon);
     }
 
     public static Object MsgboxAsync(CharSequence message, CharSequence title, BA ba) {

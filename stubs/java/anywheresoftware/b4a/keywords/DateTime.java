@@ -13,16 +13,8 @@ public class DateTime {
         return System.currentTimeMillis();
     }
 
-    public static String getDateFormat() {
-        return dateFormat.toPattern();
-    }
-
     public static void setDateFormat(String pattern) {
         dateFormat = new SimpleDateFormat(pattern);
-    }
-
-    public static void setTimeFormat(String pattern) {
-        timeFormat = new SimpleDateFormat(pattern);
     }
 
     public static String Date(long ticks) {

@@ -21,9 +21,5 @@ public class Regex {
         public boolean Find() {
             return matcher.find();
         }
-
-        public String Group(int index) {
-            return matcher.group(index);
-        }
     }
 }

@@ -26,10 +26,6 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
         return c;
     }
 
-    public int getNumberOfViews() {
-        return getObject().getChildCount();
-    }
-
     public BA.IterableList GetAllViewsRecursive() {
         List l = new List();
         l.Initialize();

@@ -11,6 +11,6 @@
  {"name": "button5", "parent": "pnlmenu", "left": 10, "top": 186, "width": 128, "height": 106, "Text": "Opzioni"},
  {"name": "button4", "parent": "pnlmenu", "left": 144, "top": 186, "width": 166, "height": 166, "Text": "Ordini"},
  {"name": "button6", "parent": "pnlmenu", "left": 10, "top": 302, "width": 128, "height": 50, "Text": "Esci"},
- {"name": "btnaggiorna", "parent": "pnlmenu", "left": 10, "top": 362, "width": 166, "height": 50, "Text": "Aggiorna", "Enabled": false},
+ {"name": "btnaggiorna", "parent": "pnlmenu", "left": 10, "top": 362, "width": 166, "height": 50, "Text": "Aggiorna"},
  {"name": "button8", "parent": "pnlmenu", "left": 182, "top": 362, "width": 128, "height": 50, "Text": "Gestione", "Enabled": false}
 ]}

@@ -331,6 +331,7 @@ public searcharticoli _searcharticoli = null;
 public carrello _carrello = null;
 public listadocumenti _listadocumenti = null;
 public setupmenu _setupmenu = null;
+public funzioni _funzioni = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnltesta = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnlazienda = null;
 public anywheresoftware.b4a.objects.LabelWrapper _label1 = null;
@@ -347,7 +348,7 @@ public anywheresoftware.b4a.objects.ButtonWrapper _button8 = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btnaggiorna = null;
 /**
  * The main menu, opened by the login: the company code of the login, the logo and a button for each
- * part of the app. Aggiorna and button8 have no job behind them and stay disabled (see the layout).
+ * part of the app. button8 has no job behind it and stays disabled (see the layout).
  */
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("MenuPrincipale",mostCurrent.activityBA);
@@ -387,6 +388,106 @@ mostCurrent._activity.Finish();
 anywheresoftware.b4a.keywords.Common.ExitApplication();
 return "";
 }
+/**
+ * Aggiorna: reads the company's categorie, fornitori, gruppi_merceologici and articoli from the server,
+ * one table after the other (see _jobdone); the local tables are replaced only once all four have come.
+ */
+public static String  _btnaggiorna_click() throws Exception{
+mostCurrent._funzioni._show_progress(mostCurrent.activityBA,"Aggiornamento archivi.","Attendere prego...");
+_righe.Initialize();
+_leggi_tabella("categorie");
+return "";
+}
+public static String  _leggi_tabella(String _tabella) throws Exception{
+httpjob _job = null;
+_job = new httpjob();
+_job._initialize(processBA,_tabella,getObject());
+_job._poststring(mostCurrent._main._page_read,"SELECT * FROM "+_tabella+" WHERE ID_AZIENDA = "+BA.NumberToString(mostCurrent._main._id_azienda));
+return "";
+}
+public static String  _jobdone(httpjob _job) throws Exception{
+String _res = "";
+anywheresoftware.b4a.objects.collections.JSONParser _parser = null;
+if (_job._success) { 
+_res = _job._getstring();};
+if (anywheresoftware.b4a.keywords.Common.Regex.Matcher("connection_ko|query_ko",_res).Find()) { 
+_job._success = anywheresoftware.b4a.keywords.Common.False;
+ };
+if (_job._success==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._funzioni._dismiss_progress(mostCurrent.activityBA);
+mostCurrent._funzioni._messaggio_errore(mostCurrent.activityBA,"Errore di connessione al server.",_job._errormessage+_res);
+_job._release();
+return "";
+ };
+_parser = new anywheresoftware.b4a.objects.collections.JSONParser();
+_parser.Initialize(_res);
+_righe.Put((Object)(_job._jobname),(Object)(_parser.NextArray().getObject()));
+_job._release();
+switch (BA.switchObjectToInt(_job._jobname,"categorie","fornitori","gruppi_merceologici","articoli")) {
+case 0: {
+_leggi_tabella("fornitori");
+ break; }
+case 1: {
+_leggi_tabella("gruppi_merceologici");
+ break; }
+case 2: {
+_leggi_tabella("articoli");
+ break; }
+case 3: {
+_scrivi_tabella("categorie","ID,NOME,POSIZIONE");
+_scrivi_tabella("fornitori","ID,CODICE,DESCRIZIONE");
+_scrivi_tabella("gruppi_merceologici","ID,CODICE,DESCRIZIONE");
+_scrivi_tabella("articoli","ID,ID_AZIENDA,ID_CATEGORIA,POSIZIONE,CODICE,NOME,UM,BARCODE,PREZZO,PREZZO1,PREZZO2,PREZZO3,PREZZO4,SCONTO1,SCONTO2,CONFEZIONE,GIACENZA,CODICE_FORNITORE,GRUPPO_MERCEOLOGICO,CODICE_IVA,ABILITATO,LOGO");
+// the cart stays: each article shows again the quantity that the cart holds of it
+mostCurrent._main._sq1.ExecNonQuery("UPDATE articoli SET QTA_CARRELLO=IFNULL((SELECT SUM(QTA) FROM carrello WHERE carrello.ID_ARTICOLO=articoli.ID),0)");
+mostCurrent._funzioni._dismiss_progress(mostCurrent.activityBA);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Archivi aggiornati."),anywheresoftware.b4a.keywords.Common.False);
+ break; }
+}
+;
+return "";
+}
+/**
+ * Replaces the rows of the local table with those read from the server, in the columns given; the
+ * article's LOGO comes as base64 text and is stored as the picture's bytes.
+ */
+public static String  _scrivi_tabella(String _tabella,String _colonne) throws Exception{
+anywheresoftware.b4a.objects.collections.List _lista = null;
+anywheresoftware.b4a.objects.collections.Map _riga = null;
+anywheresoftware.b4a.objects.collections.List _valori = null;
+String[] _campi = null;
+String _sqltext = "";
+String _logo = "";
+_campi = anywheresoftware.b4a.keywords.Common.Regex.Split(",",_colonne);
+_sqltext = "INSERT INTO "+_tabella+" ("+_colonne+") values (?";
+for (int _i = 1; _i < _campi.length; _i++) {
+_sqltext = _sqltext+",?";
+}
+_sqltext = _sqltext+")";
+mostCurrent._main._sq1.ExecNonQuery("DELETE FROM "+_tabella);
+_lista = new anywheresoftware.b4a.objects.collections.List();
+_lista.setObject((java.util.List<Object>)(_righe.Get((Object)(_tabella))));
+_riga = new anywheresoftware.b4a.objects.collections.Map();
+for (int _i = 0; _i <= _lista.getSize()-1; _i++) {
+_riga.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_lista.Get(_i)));
+_valori = new anywheresoftware.b4a.objects.collections.List();
+_valori.Initialize();
+for (String _campo : _campi) {
+if ((_campo).equals("LOGO")) { 
+_logo = BA.ObjectToString(_riga.Get((Object)(_campo)));
+if (_riga.Get((Object)(_campo))==null || (_logo).equals("")) { 
+_valori.Add(anywheresoftware.b4a.keywords.Common.Null);
+ }else {
+_valori.Add((Object)(new anywheresoftware.b4a.objects.StringUtils().DecodeBase64(_logo)));
+ };
+ }else {
+_valori.Add(_riga.Get((Object)(_campo)));
+ };
+}
+mostCurrent._main._sq1.ExecNonQuery2(_sqltext,_valori);
+}
+return "";
+}
 public static String _globals() throws Exception{
 mostCurrent._pnltesta = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._pnlazienda = new anywheresoftware.b4a.objects.PanelWrapper();
@@ -404,7 +505,9 @@ mostCurrent._button8 = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._btnaggiorna = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
+public static anywheresoftware.b4a.objects.collections.Map _righe = null;
 public static String _process_globals() throws Exception{
+_righe = new anywheresoftware.b4a.objects.collections.Map();
 return "";
 }
 }

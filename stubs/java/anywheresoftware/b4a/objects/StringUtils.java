@@ -7,4 +7,8 @@ public class StringUtils {
     public String EncodeBase64(byte[] data) {
         return Base64.encodeToString(data, Base64.NO_WRAP);
     }
+
+    public byte[] DecodeBase64(String text) {
+        return Base64.decode(text, Base64.DEFAULT);
+    }
 }

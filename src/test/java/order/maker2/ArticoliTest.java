@@ -59,6 +59,12 @@ public class ArticoliTest {
         AppDriver.idle();
         assertEquals("5", Catalogo.sql("SELECT QTA FROM carrello WHERE ID_ARTICOLO=11"));
         assertEquals("1", Catalogo.sql("SELECT count(*) FROM carrello"));
+        // a row that is not the last: the snackbar names the chosen article
+        tap(l, 0);
+        l._edtqta.setText("4");
+        l._btnok.getObject().performClick();
+        AppDriver.idle();
+        assertTrue(AppDriver.texts(l.getWindow().getDecorView()).contains("Aggiunti : 4 Acqua"));
         l._ivcarrellodue.getObject().performClick();
         carrello c = app.follow(carrello.class);
         assertEquals("Birra", AppDriver.texts(Catalogo.cell(c._ulv, 0)).get(1));

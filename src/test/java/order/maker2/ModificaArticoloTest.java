@@ -125,6 +125,8 @@ public class ModificaArticoloTest {
     @Test
     public void newArticleIsWrittenOnTheServerThenLocallyWithTheServersId() throws Exception {
         modificaarticolo e = editor(list()._btn_aggiungi);
+        // the tab strip takes the theme's colorPrimary, dark under its white titles
+        assertEquals(0xFF1565C0, ((android.graphics.drawable.ColorDrawable) e._tablayout.getObject().getBackground()).getColor());
         assertEquals("", e._edt_descrizione.getText());
         assertEquals("", e._edt_codice.getText());
         assertEquals(1, e._spncategoria.getSelectedIndex());

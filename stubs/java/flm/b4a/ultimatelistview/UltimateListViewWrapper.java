@@ -144,11 +144,10 @@ public class UltimateListViewWrapper extends ViewWrapper<ScrollView> {
         }
     }
 
-    /** Runs the fillers again for every item. */
+    /** Runs the fillers again for every item, on the next pass as a list redraws its rows. */
     public void RefreshContent() {
-        toRedraw.clear();
-        for (Item it : new ArrayList<Item>(items))
-            fill(it, true);
+        for (Item it : items)
+            redraw(it);
     }
 
     public void ClearContent(BA ba) {
@@ -236,6 +235,12 @@ public class UltimateListViewWrapper extends ViewWrapper<ScrollView> {
         if (it.selected == selected)
             return;
         it.selected = selected;
+        redraw(it);
+        ba.raiseEvent(getObject(), eventName + "_itemselectedstatechanged", it.id, items.indexOf(it), selected);
+    }
+
+    /** Fills the item again on the next pass of the main thread. */
+    private void redraw(Item it) {
         if (toRedraw.isEmpty())
             BA.handler.post(new Runnable() {
                 public void run() {
@@ -247,7 +252,6 @@ public class UltimateListViewWrapper extends ViewWrapper<ScrollView> {
                 }
             });
         toRedraw.add(it);
-        ba.raiseEvent(getObject(), eventName + "_itemselectedstatechanged", it.id, items.indexOf(it), selected);
     }
 
     private void clicked(Item it, int cell, boolean longClick) {

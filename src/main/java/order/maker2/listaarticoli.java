@@ -402,7 +402,7 @@ private static class ResumeMessage implements Runnable {
 		}
 	}
     /**
-     * the class object, used as the target of CallSubDelayed3 in _ckb_heightchanged
+     * the class object, used as the target of CallSubDelayed2 in listacategorie._ulv_itemclick
      */
     public static Class<?> getObject() {
 		return listaarticoli.class;

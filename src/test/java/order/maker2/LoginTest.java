@@ -173,5 +173,9 @@ public class LoginTest {
         assertEquals("I3AZ", again._edtcodazienda.getText());
         assertTrue(again._chbricorda.getChecked());
         assertFalse(again._chbdemo.getChecked());
+        anywheresoftware.b4a.objects.collections.Map settings = File.ReadMap(main._configdir, "ConfigVenditeJet.ini");
+        settings.Put("27", "1");
+        File.WriteMap(main._configdir, "ConfigVenditeJet.ini", settings);
+        assertTrue(new AppDriver().startApp()._chbdemo.getChecked());
     }
 }

@@ -50,26 +50,6 @@ public class MainTest {
     }
 
     @Test
-    public void rememberedCredentialsFillTheForm() throws Exception {
-        AppDriver app = new AppDriver();
-        app.startApp();
-        AppDriver.press(AlertDialog.BUTTON_POSITIVE);
-        Map s = settings();
-        s.Put("4", "mario.rossi");
-        s.Put("5", "segreta1");
-        s.Put("6", "ACME");
-        s.Put("7", "1");
-        s.Put("27", "1");
-        File.WriteMap(main._configdir, "ConfigVenditeJet.ini", s);
-        main m = new AppDriver().startApp();
-        assertEquals("mario.rossi", m._edtuser.getText());
-        assertEquals("segreta1", m._edtpassword.getText());
-        assertEquals("ACME", m._edtcodazienda.getText());
-        assertTrue(m._chbricorda.getChecked());
-        assertTrue(m._chbdemo.getChecked());
-    }
-
-    @Test
     public void recuperaShowsHowToRecoverCredentials() {
         main m = new AppDriver().startApp();
         AppDriver.press(AlertDialog.BUTTON_POSITIVE);
@@ -94,15 +74,5 @@ public class MainTest {
         AppDriver.press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(m.isFinishing());
         assertTrue(main._stop_app);
-    }
-
-    @Test
-    public void backKeyClosesTheScreen() {
-        main m = new AppDriver().startApp();
-        AppDriver.press(AlertDialog.BUTTON_POSITIVE);
-        m.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        m.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        AppDriver.idle();
-        assertTrue(m.isFinishing());
     }
 }

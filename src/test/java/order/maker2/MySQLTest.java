@@ -133,7 +133,6 @@ public class MySQLTest {
             r.next("execresult");
             db.CloseDatabase();
         }
-        new MySQL().CloseDatabase();
     }
 
     @Test

@@ -720,7 +720,7 @@ public class MySQL{
 	public void CloseDatabase()
 	{
 		try {
-			if (mysql_connection != null) mysql_connection.close();
+			mysql_connection.close();
 		}
 		catch (SQLException exception) {
 			BA.Log("Exception: " + exception.toString());

@@ -21,12 +21,6 @@ public class JSONParser {
         return l;
     }
 
-    public Map NextObject() throws JSONException {
-        Map m = new Map();
-        m.setObject(toMap(new JSONObject(text)));
-        return m;
-    }
-
     private static Object convert(Object o) throws JSONException {
         if (o instanceof JSONObject)
             return toMap((JSONObject) o);

@@ -79,12 +79,11 @@ public class VerticalStepViewIndicatorWrapper extends ViewWrapper<VerticalStepVi
     }
     @Override
     public void DesignerCreateView(PanelWrapper panelWrapper, LabelWrapper labelWrapper, Map map) {
-        // Each designer property must be present and hold an Integer; a missing key gives null and
-        // fails when unboxed.
-        getObject().setStepNum(((Integer) map.Get("StepNum")));
-        getObject().setComplectingPosition(((Integer) map.Get("ComplectingPosition")));
-        getObject().setCompletedLineColor(((Integer) map.Get("CompletedLineColor")));
-        getObject().setUnCompletedLineColor(((Integer)map.Get("UnCompletedLineColor")));
+        // A designer property that the layout does not give leaves the indicator's own default.
+        if (map.ContainsKey("StepNum")) getObject().setStepNum(((Integer) map.Get("StepNum")));
+        if (map.ContainsKey("ComplectingPosition")) getObject().setComplectingPosition(((Integer) map.Get("ComplectingPosition")));
+        if (map.ContainsKey("CompletedLineColor")) getObject().setCompletedLineColor(((Integer) map.Get("CompletedLineColor")));
+        if (map.ContainsKey("UnCompletedLineColor")) getObject().setUnCompletedLineColor(((Integer)map.Get("UnCompletedLineColor")));
         // Puts the indicator in the designer panel's place, so the panel's layout carries over to
         // it.
         CustomViewWrapper.replaceBaseWithView(panelWrapper, getObject());

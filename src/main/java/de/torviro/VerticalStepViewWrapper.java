@@ -88,13 +88,13 @@ public class VerticalStepViewWrapper extends ViewWrapper<VerticalStepView> imple
 
     @Override
     public void DesignerCreateView(PanelWrapper panelWrapper, LabelWrapper labelWrapper, Map map) {
-        // Every designer property read here must be present and hold an Integer, or unboxing fails
-        // on null or the cast throws.
-        getObject().setStepsViewIndicatorComplectingPosition(((Integer) map.Get("ComplectingPosition")));
-        getObject().setStepViewUnComplectedTextColor(((Integer) map.Get("UnComplectedTextColor")));
-        getObject().setStepViewComplectedTextColor(((Integer) map.Get("ComplectedTextColor")));
-        getObject().setStepsViewIndicatorUnCompletedLineColor(((Integer)map.Get("UnCompletedLineColor")));
-        getObject().setStepsViewIndicatorCompletedLineColor(((Integer)map.Get("CompletedLineColor")));
+        // A designer property that the layout does not give leaves the step view's own default; a
+        // given one must hold an Integer, or the cast throws.
+        if (map.ContainsKey("ComplectingPosition")) getObject().setStepsViewIndicatorComplectingPosition(((Integer) map.Get("ComplectingPosition")));
+        if (map.ContainsKey("UnComplectedTextColor")) getObject().setStepViewUnComplectedTextColor(((Integer) map.Get("UnComplectedTextColor")));
+        if (map.ContainsKey("ComplectedTextColor")) getObject().setStepViewComplectedTextColor(((Integer) map.Get("ComplectedTextColor")));
+        if (map.ContainsKey("UnCompletedLineColor")) getObject().setStepsViewIndicatorUnCompletedLineColor(((Integer)map.Get("UnCompletedLineColor")));
+        if (map.ContainsKey("CompletedLineColor")) getObject().setStepsViewIndicatorCompletedLineColor(((Integer)map.Get("CompletedLineColor")));
         // Puts the step view in the designer panel's place, keeping its size and position.
         CustomViewWrapper.replaceBaseWithView(panelWrapper, getObject());
 

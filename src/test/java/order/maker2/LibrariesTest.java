@@ -25,8 +25,13 @@ import org.robolectric.shadows.ShadowInputMethodManager;
 
 import java.util.List;
 
+import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.collections.Map;
+import bm.watscho.keyboard.CustomKeyboard;
 import de.torviro.VerticalStepViewIndicatorWrapper;
+import de.torviro.VerticalStepViewWrapper;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +97,17 @@ public class LibrariesTest {
         for (VerticalStepViewIndicatorWrapper i : new VerticalStepViewIndicatorWrapper[]{s._indicator, w}) {
             List<Float> c2 = i.getCircleCenterPointPositionList();
             assertEquals(0xFF0000FF, draw(i.getObject()).getPixel(i.getWidth() / 2, (int) ((c2.get(1) + c2.get(2)) / 2)));
+        }
+        // a layout that gives them no designer properties puts each in its base panel's place
+        Map none = new Map();
+        none.Initialize();
+        for (Common.DesignerCustomView d : new Common.DesignerCustomView[]{new VerticalStepViewWrapper(), new VerticalStepViewIndicatorWrapper()}) {
+            PanelWrapper base = new PanelWrapper();
+            base.Initialize(main.mostCurrent.activityBA, "");
+            p.AddView(base.getObject(), 350, 10, 40, 200);
+            d._initialize(main.mostCurrent.activityBA, null, "plain");
+            d.DesignerCreateView(base, null, none);
+            assertSame(p.getObject(), ((ViewWrapper<?>) d).getObject().getParent());
         }
     }
 
@@ -206,5 +222,25 @@ public class LibrariesTest {
         AppDriver.idle();
         assertEquals(View.GONE, kv.getVisibility());
         assertEquals("standard", k._ckb.GetRegisteredStatus(prezzo));
+    }
+
+    @Test
+    public void customKeyboardChangesStyleWithNoFieldServed() throws Exception {
+        PanelWrapper p = host();
+        anywheresoftware.b4a.BA ba = main.mostCurrent.activityBA;
+        // the keyboard view's layout under its full name is a second style
+        CustomKeyboard a = new CustomKeyboard(), b = new CustomKeyboard();
+        // before any field has the app's keys, and once the field they served is unregistered
+        a.Initialize(ba, "a", "keyboardview");
+        assertTrue(a.ChangeKeyboardStyle("order.maker2:keyboardview"));
+        EditText f = new EditText(main.mostCurrent);
+        p.AddView(f, 10, 10, 200, 50);
+        a.RegisterEditText(f, "f", "numbers", true);
+        a.UnregisterEditText(f);
+        assertTrue(a.ChangeKeyboardStyle("keyboardview"));
+        // a second keyboard finds the content already wrapped by the first
+        b.Initialize(ba, "b", "keyboardview");
+        assertTrue(b.ChangeKeyboardStyle("order.maker2:keyboardview"));
+        assertEquals("order.maker2:keyboardview", b.GetCurKeyboardStyle());
     }
 }

@@ -5,6 +5,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -62,6 +67,10 @@ public class MySQLTest {
 
         public void _t_onpreparedstatementresult(Map result) {
             events.add(new Object[]{"prepared", result});
+        }
+
+        public void _t_listtables(List tables, long ms) {
+            events.add(new Object[]{"listtables", tables, ms});
         }
     }
 
@@ -164,5 +173,52 @@ public class MySQLTest {
         db.QueryASync2(r.ba, "SELECT 1", "dopo");
         assertEquals(Arrays.asList("[1]"), ((List) r.next("queryresult2")[1]).getObject());
         db.CloseDatabase();
+    }
+
+    /** Copies in to out on a thread of its own, until either side closes. */
+    static void pipe(InputStream in, OutputStream out) {
+        new Thread(() -> {
+            try {
+                in.transferTo(out);
+            } catch (IOException e) {
+                // the other side closed
+            }
+        }).start();
+    }
+
+    @Test
+    public void aLinkThatNeverOpenedReportsFailuresAndOpensOnceTheServerIsUp() throws Exception {
+        recorder r = new recorder();
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        MySQL db = connect(r, "127.0.0.1:" + port);
+        assertArrayEquals(new Object[]{"status", false, false, 0}, r.next("status"));
+        // without a link, the failures reach the events with their arguments
+        db.DisableReconnect();
+        db.ExecuteASync(r.ba, "SELECT 1", "senza");
+        Map info = (Map) r.next("execresult")[2];
+        assertEquals("senza", info.Get("TaskID"));
+        assertEquals(-1, info.Get("ErrorCode"));
+        db.ListTablesAsync(r.ba);
+        assertEquals(0L, r.next("listtables")[2]);
+        // the server comes up on that port: the next call opens the link
+        ServerSocket server = new ServerSocket(port);
+        new Thread(() -> {
+            try {
+                Socket in = server.accept(), out = new Socket("127.0.0.1", 3307);
+                pipe(in.getInputStream(), out.getOutputStream());
+                pipe(out.getInputStream(), in.getOutputStream());
+            } catch (IOException e) {
+                // the test is over
+            }
+        }).start();
+        db.EnableReconnect();
+        db.setReconnectNumRetry(1);
+        db.QueryASync2(r.ba, "SELECT 1", "dopo");
+        assertEquals(Arrays.asList("[1]"), ((List) r.next("queryresult2")[1]).getObject());
+        db.CloseDatabase();
+        server.close();
     }
 }

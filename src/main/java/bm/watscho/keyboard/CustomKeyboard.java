@@ -247,16 +247,18 @@ public class CustomKeyboard {
 		mKeyboardView.getViewTreeObserver().addOnGlobalLayoutListener(mOnGlobalLayoutListener);
 		mKeyboardView.setOnKeyboardActionListener(mOnKeyboardActionListener);
 		mCaps=false;
-		// mCurKeyboard still holds the keyboard of the previous view. It is attached to the new
-		// view only when setCurrentLayoutFile loads the layout again below.
-		mCurKeyboard.setShifted(mCaps);
+		// mCurKeyboard still holds the keyboard of the previous view, or is null before a field got
+		// a custom layout. It is attached to the new view only when setCurrentLayoutFile loads the
+		// layout again below, for a field that is still registered.
+		if(mCurKeyboard != null) mCurKeyboard.setShifted(mCaps);
 		mKeyboardView.invalidateAllKeys();		
 		mHostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		
-		// ExtBALayout finds the keyboard view by id, so it must follow the new view's id.
-		heightLayout.ckbid=mKeyboardID;
+		// ExtBALayout finds the keyboard view by id, so it must follow the new view's id. There is
+		// none when the content was already wrapped at Initialize.
+		if(heightLayout != null) heightLayout.ckbid=mKeyboardID;
 		mCurKeyboardStyle=KeyboardStyle;
-		setCurrentLayoutFile(mCurEditText, mCurLayoutFile, false);
+		if(mCurEditText != null && Registration.containsKey(mCurEditText.getId())) setCurrentLayoutFile(mCurEditText, mCurLayoutFile, false);
 		
 		ShowPreviewPopup(mKeyboardView.isPreviewEnabled());
 		SetHapticFeedbackEnabled(mKeyboardView.isHapticFeedbackEnabled());
@@ -309,7 +311,7 @@ public class CustomKeyboard {
 				mFocusChanged=true;
 			}
 			// If the field being registered already has the visible keyboard, it is hidden now when it is
-			// new or gets another layout; a first registration reshows it at the end with the new settings.
+			// new or gets another layout, and reshown at the end with the new settings.
 			if(isCKBVisible && ev == view){
 				if(!mOldDataFound || (mOldDataFound && !LayoutFile.equals(mCurLayoutFile))){
 						mKbValues.ready=false;
@@ -329,7 +331,7 @@ public class CustomKeyboard {
 		// attached at first registration stay in place and read the values on every event.
 		if(!mOldReg.equals("neverregistered")){
 			result=changeRegistrationValues(view, EventName, LayoutFile, ShowCursor);
-			
+			if(mShowKeyboard) setCurrentLayoutFile((EditText) view, LayoutFile, true);
 		}else{
 					
 			//Save Values
@@ -536,16 +538,16 @@ public class CustomKeyboard {
 				v.Watcher=w;
 				Registration.put(view.getId(), v);
 			}
-			
-			// When another field holds focus, the current-field state is put back, so registering
-			// this field does not take over the active one.
-			if(mFocusChanged){
-				mCurEventName=mPrevEventName;
-				mCurLayoutFile=mPrevLayoutFile;
-				mCurShowCursor=mPrevShowCursor;
-			}
-			if(mShowKeyboard) ShowKeyboard((EditText) view);				
 		}	
+			
+		// When another field holds focus, the current-field state is put back, so registering
+		// this field does not take over the active one.
+		if(mFocusChanged){
+			mCurEventName=mPrevEventName;
+			mCurLayoutFile=mPrevLayoutFile;
+			mCurShowCursor=mPrevShowCursor;
+		}
+		if(mShowKeyboard) ShowKeyboard((EditText) view);				
 		return result;
 	}
 	/**

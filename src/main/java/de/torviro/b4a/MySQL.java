@@ -129,6 +129,7 @@ public class MySQL{
 		BA.runAsync(_ba, this, eventName + "_queryresult", new Object[]{null,null},new Callable<Object[]>() {
 			@Override
 			public Object[] call() throws Exception {
+				Statement statement = null;
 				try {
 					long t1=System.currentTimeMillis();
 					
@@ -138,7 +139,7 @@ public class MySQL{
 					check_connection();
 					
 					// Create a new statement and get the query results
-					Statement statement = mysql_connection.createStatement();
+					statement = mysql_connection.createStatement();
 					ResultSet result = statement.executeQuery(query);
 					ResultSetMetaData meta = result.getMetaData();
 					
@@ -251,6 +252,8 @@ public class MySQL{
 					a.Initialize();
 					
 					return new Object[]{a,rowmap};
+				}finally{
+					if(statement != null) statement.close();
 				}
 			}
 		});
@@ -373,6 +376,7 @@ public class MySQL{
 			public Object[] call() throws Exception {
 				if(debug) BA.Log("lib:queryasync3():BA.runAsync");
 				
+				Statement statement = null;
 				try {
 					long t1=System.currentTimeMillis();
 					
@@ -382,7 +386,7 @@ public class MySQL{
 					check_connection();
 					
 					// Create a new statement and get the query results
-					Statement statement = mysql_connection.createStatement();
+					statement = mysql_connection.createStatement();
 					ResultSet result = statement.executeQuery(query);
 					ResultSetMetaData meta = result.getMetaData();
 					
@@ -491,6 +495,8 @@ public class MySQL{
 					if(debug) BA.Log("lib:Exception:" + e.toString());
 					
 					return new Object[]{a,rowmap};
+				}finally{
+					if(statement != null) statement.close();
 				}
 			}
 		});
@@ -505,6 +511,7 @@ public class MySQL{
 			@Override
 			public Object[] call() throws Exception {
 
+				Statement statement = null;
 				try {
 					
 					long t1 = System.currentTimeMillis();
@@ -517,7 +524,7 @@ public class MySQL{
 					
 					
 					// Create a new statement and get the query results
-					Statement statement = mysql_connection.createStatement();
+					statement = mysql_connection.createStatement();
 					// The statement is new, so clearBatch has nothing to discard. Batches built
 					// earlier cannot leak in.
 					statement.clearBatch();
@@ -586,6 +593,8 @@ public class MySQL{
 					BA.Log("SqlException: " + e.toString());
 					
 					return new Object[]{a,rowmap};
+				}finally{
+					if(statement != null) statement.close();
 				}
 			}
 		});
@@ -598,6 +607,7 @@ public class MySQL{
 			@Override
 			public Object[] call() throws Exception {
 
+				Statement statement = null;
 				try {
 					
 					long t1 = System.currentTimeMillis();
@@ -606,7 +616,7 @@ public class MySQL{
 					check_connection();
 					
 					// Create a new statement and execute the query
-					Statement statement = mysql_connection.createStatement();
+					statement = mysql_connection.createStatement();
 					statement.execute(query);
 					
 					Map rowmap = new Map();
@@ -646,9 +656,23 @@ public class MySQL{
 					return new Object[]{a,rowmap}; 
 				}catch(Exception e){
 					BA.Log("lib:Exception:" + e.toString());
-					// Non-SQL failures return a single null element instead of the {list, map}
-					// pair.
-					return new Object[]{null};
+					// Non-SQL failures, such as a missing connection, give ErrorCode -1 in the same
+					// {list, map} pair.
+					Map rowmap = new Map();
+					rowmap.Initialize();
+					
+					rowmap.Put("ErrorCode", -1);
+					rowmap.Put("ColumnCount",0);
+					rowmap.Put("RecordCount",0);
+					rowmap.Put("TaskID",Task);
+					rowmap.Put("Exception", e.toString());
+					
+					List a = new List();
+					a.Initialize();
+					
+					return new Object[]{a,rowmap};
+				}finally{
+					if(statement != null) statement.close();
 				}
 			}
 		});
@@ -656,7 +680,7 @@ public class MySQL{
 	
 	public void ListTablesAsync(BA ba)
 	{
-		BA.runAsync(ba, this, eventName + "_listtables", new Object[]{null,null},new Callable<Object[]>() {
+		BA.runAsync(ba, this, eventName + "_listtables", new Object[]{null,0},new Callable<Object[]>() {
 			@Override
 			public Object[] call() throws Exception {
 				long t1=System.currentTimeMillis();
@@ -885,8 +909,8 @@ public class MySQL{
 		/** Close the current MySQL connection */
 		try {
 			// If close throws, mysql_connection is not set to null here. connect() replaces it on
-			// success either way.
-			mysql_connection.close();
+			// success either way. A connection that never opened has nothing to close.
+			if(mysql_connection != null) mysql_connection.close();
 			mysql_connection = null;
 		} 
 		catch (SQLException e) {}
@@ -941,7 +965,7 @@ public class MySQL{
 	 * 
 	 * 
 	 * Checks the local MySQL connection and, if enabled, attempts to auto-reconnect when it was lost
-	 * (a connection that never opened is not retried) */
+	 * or never opened */
 	public void check_connection()
 	{
 		try {
@@ -952,6 +976,7 @@ public class MySQL{
 			// round trip to the server.
 			ResultSet result = statement.executeQuery("SELECT 1 from DUAL WHERE 1=0");
 			result.close();
+			statement.close();
 			
 			// this is valid
 
@@ -967,6 +992,9 @@ public class MySQL{
 		} catch (NullPointerException exception) {
 			if( debug )
 				BA.LogError("MySQL Database not connected!");
+			
+			if( auto_reconnect )
+				auto_reconnect(); // Execute Auto-Reconnection
 			
 		} catch (SQLTransientConnectionException exception) {
 			if( debug ){

@@ -105,7 +105,7 @@ public class Msgbox {
                                 CharSequence negative, Object icon) {
         final boolean[] answered = new boolean[1];
         final int[] result = new int[1];
-        show(ba, message, title, positive, cancel, negative, icon, false, new Answer() {
+        show(ba, message, title, positive, cancel, negative, icon, true, new Answer() {
             public void answered(int which) {
                 result[0] = which;
                 answered[0] = true;

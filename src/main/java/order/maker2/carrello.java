@@ -503,7 +503,7 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _btn_barcode_click() throws Exception{
-mostCurrent._barcodescanner.setObject(mostCurrent._barcodebuilder.Initialize(mostCurrent.activityBA,"Barcode").BleepEnabled(Common.True).EnableAutoFocus(Common.True).withBackfacingCamera().build());
+mostCurrent._barcodescanner.setObject(mostCurrent._barcodebuilder.Initialize(mostCurrent.activityBA,"Barcode").setText("Inquadra il codice a Barre").BleepEnabled(Common.True).EnableAutoFocus(Common.True).withBackfacingCamera().build());
 mostCurrent._barcodebuilder.setText("Inquadra il codice a Barre");
 mostCurrent._barcodebuilder.BleepEnabled(Common.True);
 mostCurrent._barcodebuilder.EnableAutoFocus(Common.True);
@@ -511,11 +511,11 @@ mostCurrent._barcodescanner.startScan(processBA);
 return "";
 }
 public static String  _btn_carello_click() throws Exception{
-// Any answer other than NEGATIVE counts as confirmation. Both the cart rows and every article's
+// Only "Si" confirms. Both the cart rows and every article's
 // QTA_CARRELLO are cleared, then main's article cursor is reloaded so other screens see zero
 // quantities.
 _res = mostCurrent._betterdialogs.MsgBox("<B>C</B>ancellazione Articoli nel carrello.","Vuoi  <TT> Azzerare il carrello </TT>   <Font Color=#A5A564> ? </Font> <BR/><H1> Confermi !</H1>","<B>S</B>i","","<B>N</B>o",funzioni._getbitmapresource(mostCurrent.activityBA,"btn_rating_star_on_pressed"),mostCurrent.activityBA);
-if (_res!=DialogResponse.NEGATIVE) { 
+if (_res==DialogResponse.POSITIVE) { 
 main._sq1.ExecNonQuery("DELETE from carrello");
 _sql = "update articoli ";
 _sql = _sql+"set QTA_CARRELLO=0";
@@ -580,7 +580,7 @@ public static String  _btnemail_click() throws Exception{
 _res = (int) (0);
 _res = mostCurrent._betterdialogs.MsgBox("<B>I</B>nvio Email e registrazione  <B>O</B>rdine.","<TT>  </TT> <Font Color=#A5A564>  </Font> <BR/><H1> Confermi ?</H1>","<B>S</B>i","","<B>N</B>o",funzioni._getbitmapresource(mostCurrent.activityBA,"btn_rating_star_on_pressed"),mostCurrent.activityBA);
 // This screen is finished after starting inviaordine, so going back does not return to the cart.
-if (_res!=DialogResponse.NEGATIVE) { 
+if (_res==DialogResponse.POSITIVE) { 
 Common.StartActivity(processBA,inviaordine.getObject());
 mostCurrent._activity.Finish();
  };

@@ -427,14 +427,14 @@ public static String  _get_valore(anywheresoftware.b4a.BA _ba,String _valore,int
 _valore = _valore.replace("'","''");
 switch (_tipo) {
 case 1:
-if (_valore.contains("null")) { 
+if (_valore.equals("null")) { 
 _valore = "''";
  }else {
 _valore = "'"+_valore+"'";
  };
 break;
 case 2:
-if (_valore.contains("null")) { 
+if (_valore.equals("null")) { 
 _valore = BA.NumberToString(0);
  };
 break;
@@ -487,6 +487,10 @@ mostCurrent._main._wifi_ssid = _read_value_setup(_ba,BA.NumberToString(10),mostC
 mostCurrent._main._nome_server = _read_value_setup(_ba,BA.NumberToString(11),mostCurrent._main._configdir,"ConfigVenditeJet.ini");
 mostCurrent._main._utente_server = _read_value_setup(_ba,BA.NumberToString(12),mostCurrent._main._configdir,"ConfigVenditeJet.ini");
 mostCurrent._main._password_server = _read_value_setup(_ba,BA.NumberToString(13),mostCurrent._main._configdir,"ConfigVenditeJet.ini");
+// When key 14 is empty it is stored as "1" and read back, here and for
+// _par_int14nonzero below, which is then forced to be at least 1.
+if (_read_value_setup(_ba,BA.NumberToString(14),mostCurrent._main._configdir,"ConfigVenditeJet.ini").length()==0) { 
+_save_value_setup(_ba,BA.NumberToString(14),BA.NumberToString(1),mostCurrent._main._configdir,"ConfigVenditeJet.ini");};
 mostCurrent._main._flgonoff = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(14),mostCurrent._main._configdir,"ConfigVenditeJet.ini")));
 mostCurrent._main._flgleggiauto = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(15),mostCurrent._main._configdir,"ConfigVenditeJet.ini")));
 mostCurrent._main._flgstampaauto = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(16),mostCurrent._main._configdir,"ConfigVenditeJet.ini")));
@@ -503,10 +507,6 @@ if (mostCurrent._main._par_id_azienda.equals("")) {
 mostCurrent._main._par_id_azienda = "0";};
 if ((double)(Double.parseDouble(mostCurrent._main._par_id_azienda))>0) { 
 mostCurrent._main._id_azienda = (int) (Double.parseDouble(mostCurrent._main._par_id_azienda));};
-// When key 14 is empty it is stored as "1" and read back. _par_int14nonzero is then forced to be
-// at least 1.
-if (_read_value_setup(_ba,BA.NumberToString(14),mostCurrent._main._configdir,"ConfigVenditeJet.ini").length()==0) { 
-_save_value_setup(_ba,BA.NumberToString(14),BA.NumberToString(1),mostCurrent._main._configdir,"ConfigVenditeJet.ini");};
 mostCurrent._main._par_int14nonzero = (int) (Double.parseDouble(_read_value_setup(_ba,BA.NumberToString(14),mostCurrent._main._configdir,"ConfigVenditeJet.ini")));
 if (mostCurrent._main._par_int14nonzero==0) { 
 mostCurrent._main._par_int14nonzero = (int) (1);};
@@ -695,7 +695,9 @@ public static String  _resizemarca(anywheresoftware.b4a.BA _ba,anywheresoftware.
 JavaObject _jo = null;
 _jo = new JavaObject();
 _jo.setObject((android.widget.Button)(_bmp.getObject()));
-_jo.RunMethod("setBackgroundImage:forState:",new Object[]{_object.getObject(),(Object)(_state)});
+android.graphics.drawable.StateListDrawable _sld = new android.graphics.drawable.StateListDrawable();
+_sld.addState(new int[]{_state},new android.graphics.drawable.BitmapDrawable(_object.getObject()));
+_jo.RunMethod("setBackground",new Object[]{_sld});
 return "";
 }
 public static String  _setsnackbarbackground(anywheresoftware.b4a.BA _ba,SnackbarWrapper _snack,int _color) throws Exception{
@@ -790,7 +792,7 @@ return "";
 public static String  _sql_format_numerizero(anywheresoftware.b4a.BA _ba,String _testo) throws Exception{
 if (_testo == null) { 
 if (true) return "0";};
-if (true) return anywheresoftware.b4a.keywords.Common.NumberFormat(Double.parseDouble(_testo),(int) (0),(int) (4));
+if (true) return anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_testo),(int) (0),(int) (4),(int) (0),anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 /** Prints the cart on the Bluetooth printer. */

@@ -955,6 +955,7 @@ break;
 case 3:
 this.state = 4;
 Common.LogImpl("516515076","Errore accesso account.",0);
+inviaordine.mostCurrent._funzioni._messaggio_errore(inviaordine.mostCurrent.activityBA,"Errore accesso account.","E-mail dell'ordine non inviata.");
 return;
 
 case 4:
@@ -1101,8 +1102,9 @@ String _totaleformattato = "";
 _scrivi_ordine_mysql();
 mostCurrent._funzioni._dismiss_progress(mostCurrent.activityBA);
 mostCurrent._funzioni._show_progress(mostCurrent.activityBA,"Invio eMail ordine.","Attendere prego...");
-// companies 11 and 7 get one workbook per supplier
+// companies 11 and 7 get one workbook per supplier, counted afresh at each send
 if (mostCurrent._main._id_azienda==11 || mostCurrent._main._id_azienda==7) { 
+numeroFileAllegati = (int) (0);
 _codicifornitori = new SQL.CursorWrapper();
 _codicifornitori.setObject((android.database.Cursor)(mostCurrent._main._sq1.ExecQuery("SELECT DISTINCT COD_FORNITORE FROM carrello WHERE COD_FORNITORE <> '' ORDER BY COD_FORNITORE")));
 if (_codicifornitori.getRowCount()<1) { 

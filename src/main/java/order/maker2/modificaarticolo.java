@@ -1143,7 +1143,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
                 "<B>S</B>i", "", "<B>N</B>o",
                 mostCurrent._funzioni._getbitmapresource(mostCurrent.activityBA, "btn_rating_star_on_pressed"),
                 mostCurrent.activityBA);
-        if (_result != DialogResponse.NEGATIVE) {
+        if (_result == DialogResponse.POSITIVE) {
             _sqlquery = "delete from articoli where ID=" + BA.NumberToString(_id_articolo);
             String _ulr = mostCurrent._main._page_write;
             _execute_remote_query(_ulr, _sqlquery, "CancellaArticolo");
@@ -1177,10 +1177,10 @@ public class modificaarticolo extends Activity implements B4AActivity {
                 "<B>S</B>i", "", "<B>N</B>o",
                 mostCurrent._funzioni._getbitmapresource(mostCurrent.activityBA, "btn_rating_star_on_pressed"),
                 mostCurrent.activityBA);
-        if (_result != DialogResponse.NEGATIVE && _flg_nuovoarticolo) {
+        if (_result == DialogResponse.POSITIVE && _flg_nuovoarticolo) {
             mostCurrent._img_1.setBitmap(mostCurrent._main._logofromfile.getObject());
             photoChanged = false;
-        } else if (_result != DialogResponse.NEGATIVE) {
+        } else if (_result == DialogResponse.POSITIVE) {
             _sqlquery = "update articoli set LOGO=" + BA.ObjectToString(Common.Null) + " where id="
                     + BA.NumberToString(_id_articolo);
             String _ulr = mostCurrent._main._page_write;
@@ -1278,7 +1278,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
                     "<TT>  </TT> <Font Color=#A5A564>  </Font> <BR/><H1> Confermi ?</H1>", "<B>S</B>i", "", "<B>N</B>o",
                     mostCurrent._funzioni._getbitmapresource(mostCurrent.activityBA, "btn_rating_star_on_pressed"),
                     mostCurrent.activityBA);
-            if (_result != DialogResponse.NEGATIVE) {
+            if (_result == DialogResponse.POSITIVE) {
                 String _codice = mostCurrent._funzioni._sql_format(mostCurrent.activityBA, mostCurrent._edt_codice.getText());
                 String _barcode1 = mostCurrent._funzioni._sql_format(mostCurrent.activityBA, mostCurrent._edt_barcode.getText());
                 String _descrizione = mostCurrent._funzioni._sql_format(mostCurrent.activityBA, mostCurrent._edt_descrizione.getText());

@@ -92,6 +92,9 @@ public class CarrelloTest {
         String seen = Catalogo.modal(AlertDialog.BUTTON_NEGATIVE, () -> c._btn_carello.getObject().performClick());
         assertTrue(seen, seen.startsWith("Cancellazione Articoli nel carrello.|"));
         assertEquals("2", Catalogo.sql("SELECT count(*) FROM carrello"));
+        Catalogo.modal(Catalogo.BACK, () -> c._btn_carello.getObject().performClick());
+        assertEquals("2", Catalogo.sql("SELECT count(*) FROM carrello"));
+        assertFalse(c.isFinishing());
         Catalogo.modal(AlertDialog.BUTTON_POSITIVE, () -> c._btn_carello.getObject().performClick());
         assertEquals("0|0.0", Catalogo.sql("SELECT count(*)||'|'||(SELECT sum(QTA_CARRELLO) FROM articoli) FROM carrello"));
         assertTrue(c.isFinishing());
@@ -122,6 +125,8 @@ public class CarrelloTest {
     public void sendAsksThenOpensTheSendScreen() {
         carrello c = open(new AppDriver(), 7);
         Catalogo.modal(AlertDialog.BUTTON_NEGATIVE, () -> c._btnemail.getObject().performClick());
+        assertFalse(c.isFinishing());
+        Catalogo.modal(Catalogo.BACK, () -> c._btnemail.getObject().performClick());
         assertFalse(c.isFinishing());
         Catalogo.modal(AlertDialog.BUTTON_POSITIVE, () -> c._btnemail.getObject().performClick());
         assertTrue(c.isFinishing());

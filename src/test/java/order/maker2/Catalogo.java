@@ -78,7 +78,10 @@ class Catalogo {
         return null;
     }
 
-    /** Runs action, which opens a modal box; answers it with the button which; returns "title|message" of the box. */
+    /** The back key, as modal's answer. */
+    static final int BACK = 0;
+
+    /** Runs action, which opens a modal box; answers it with the button which (or BACK); returns "title|message" of the box. */
     static String modal(final int which, Runnable action) {
         final String[] seen = new String[1];
         BA.handler.post(new Runnable() {
@@ -89,7 +92,10 @@ class Catalogo {
                     return;
                 }
                 seen[0] = shadowOf(d).getTitle() + "|" + AppDriver.dialogText();
-                d.getButton(which).performClick();
+                if (which == BACK)
+                    d.onBackPressed();
+                else
+                    d.getButton(which).performClick();
             }
         });
         action.run();

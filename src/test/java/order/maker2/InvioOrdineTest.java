@@ -153,7 +153,7 @@ public class InvioOrdineTest {
     @Test
     public void orderGoesToTheServerAndOneFileByMail() throws Exception {
         inviaordine s = fromCart(9051, ACQUA, BIRRA);
-        assertEquals("1,200", s._lbltotalearticoli.getText());
+        assertEquals("1200", s._lbltotalearticoli.getText());
         s._edtemailcliente.setText("cliente@i5.example");
         s._edtnote.setText("Consegna al mattino");
         String totale = s._lbltotaleordine.getText();

@@ -35,6 +35,18 @@ public class MainTest {
         assertEquals("Attenzione!!", shadowTitle());
     }
 
+    @Test
+    public void anEmptyKey14IsStoredAs1AtTheNextStart() throws Exception {
+        new AppDriver().startApp();
+        Map s = settings();
+        s.Put("14", "");
+        File.WriteMap(main._configdir, "ConfigVenditeJet.ini", s);
+        main m = new AppDriver().startApp();
+        assertEquals("1", settings().Get("14"));
+        assertEquals(1, main._flgonoff);
+        assertTrue(AppDriver.texts(m.getWindow().getDecorView()).contains("Accedi"));
+    }
+
     static String shadowTitle() {
         return String.valueOf(org.robolectric.Shadows.shadowOf(AppDriver.dialog()).getTitle());
     }

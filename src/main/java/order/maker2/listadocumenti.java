@@ -753,6 +753,7 @@ if (true) break;
 
 case 51:
 this.state = 50;
+_tmpart.Close();
 _rowindex = ((int)(0 + _rowindex + step57));
 if (true) break;
 

@@ -346,7 +346,15 @@ public class modificaarticolo extends Activity implements B4AActivity {
                         modificaarticolo._setfieldsenabled(false);
                         modificaarticolo.mostCurrent.keyboardHelper.HideKeyboard(modificaarticolo.mostCurrent.activityBA);
                         modificaarticolo._attiva_bottoni(true);
-                        modificaarticolo._showarticle(modificaarticolo._id_modificato);
+                        // an article moved to another category leaves the list: as after a delete, the row now at
+                        // its place or the last one is shown, and the editor closes when none is left
+                        if (modificaarticolo.mostCurrent._main._cursor.getRowCount() == 0) {
+                            modificaarticolo.mostCurrent._listaarticoli._closewhenempty = true;
+                            modificaarticolo.mostCurrent._activity.Finish();
+                        } else {
+                            modificaarticolo._showarticle(Math.min(modificaarticolo._id_modificato,
+                                    modificaarticolo.mostCurrent._main._cursor.getRowCount() - 1));
+                        }
                         continue;
                     case 33:
                         state = 90;
@@ -435,6 +443,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
                         continue;
                     case 51:
                         state = 90;
+                        modificaarticolo.mostCurrent._main._cursor.Close();
                         modificaarticolo.mostCurrent._main._cursor.setObject(modificaarticolo.mostCurrent._main._sq1.ExecQuery(
                                 "SELECT * FROM articoli WHERE ID_CATEGORIA=" + BA.NumberToString(modificaarticolo._id_categoria)
                                         + "  order by NOME "));
@@ -482,6 +491,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
                         continue;
                     case 63:
                         state = 64;
+                        modificaarticolo.mostCurrent._main._cursor.Close();
                         modificaarticolo.mostCurrent._main._cursor.setObject(modificaarticolo.mostCurrent._main._sq1.ExecQuery(
                                 "SELECT * FROM articoli WHERE ID_CATEGORIA=" + BA.NumberToString(modificaarticolo._id_categoria)
                                         + "  order by NOME "));
@@ -570,6 +580,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
                     case 87:
                         state = 90;
                         modificaarticolo._cancellaarticolofoto(modificaarticolo._id_articolo);
+                        modificaarticolo.mostCurrent._main._cursor.Close();
                         modificaarticolo.mostCurrent._main._cursor.setObject(modificaarticolo.mostCurrent._main._sq1.ExecQuery(
                                 "SELECT * FROM articoli WHERE ID_CATEGORIA=" + BA.NumberToString(modificaarticolo._id_categoria)
                                         + "  order by NOME "));
@@ -1342,6 +1353,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
     public static String _cancellaarticolo(long _idsqlite) throws Exception {
         _sqlquery = "delete from articoli where ID=" + BA.NumberToString(_idsqlite);
         mostCurrent._main._sq1.ExecNonQuery(_sqlquery);
+        mostCurrent._main._cursor.Close();
         mostCurrent._main._cursor.setObject(mostCurrent._main._sq1.ExecQuery("SELECT * FROM articoli WHERE ID_CATEGORIA="
                 + BA.NumberToString(_id_categoria) + "  order by NOME "));
         if (mostCurrent._main._cursor.getRowCount() == 0) {
@@ -1518,6 +1530,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
         mostCurrent._main._sq1.ExecNonQuery2(_sqlquery, Common.ArrayToList(new Object[]{mostCurrent._edt_codice.getText(),
                 mostCurrent._edt_descrizione.getText(), mostCurrent._edt_uni_misura.getText(),
                 mostCurrent._edt_barcode.getText(), _logo}));
+        mostCurrent._main._cursor.Close();
         mostCurrent._main._cursor.setObject(mostCurrent._main._sq1.ExecQuery("SELECT * FROM articoli WHERE ID_CATEGORIA="
                 + BA.NumberToString(_id_categoria) + "  order by NOME "));
         int _rowid = 1;
@@ -1726,6 +1739,7 @@ public class modificaarticolo extends Activity implements B4AActivity {
         mostCurrent._main._sq1.ExecNonQuery2(_sqlquery, Common.ArrayToList(new Object[]{mostCurrent._edt_codice.getText(),
                 mostCurrent._edt_descrizione.getText(), mostCurrent._edt_uni_misura.getText(),
                 mostCurrent._edt_barcode.getText(), _logo}));
+        mostCurrent._main._cursor.Close();
         mostCurrent._main._cursor.setObject(mostCurrent._main._sq1.ExecQuery("SELECT * FROM articoli WHERE ID_CATEGORIA="
                 + BA.NumberToString(_id_categoria) + "  order by NOME "));
         return "";

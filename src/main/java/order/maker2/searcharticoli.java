@@ -620,6 +620,7 @@ main._sq1.ExecNonQuery("UPDATE articoli set QTA_TMP=0, FLG=0 where ABILITATO=1 A
 mostCurrent._ime.HideKeyboard(mostCurrent.activityBA);
 mostCurrent._activity.Finish();
  };
+_cursor.Close();
 return "";
 }
 public static String  _btn_applica_click() throws Exception{
@@ -780,8 +781,8 @@ public static String  _dialog_buttonpressed(de.amberhome.materialdialogs.Materia
 // the quantity; cancel and neutral change nothing.
 switch (BA.switchObjectToInt(_action,_mi.ACTION_POSITIVE,_mi.ACTION_NEGATIVE,_mi.ACTION_NEUTRAL)) {
 case 0: {
-// Uses the value last set by _dialog_inputchanged. If the user confirms without editing, that is
-// whatever the previous dialog left, or 0 after _globals.
+// Uses the value last set by _dialog_inputchanged, or the row's quantity that _edtqta_click set
+// when the user confirms without editing.
 main._sq1.ExecNonQuery("UPDATE articoli set QTA_TMP= "+BA.NumberToString(_inputvalue)+" WHERE ID="+BA.ObjectToString(mostCurrent._clickedlabel.getTag()));
 mostCurrent._quantitytext = "";
 _refreshlist(_searchtext);
@@ -817,6 +818,8 @@ mostCurrent._clickedlabel = new anywheresoftware.b4a.objects.LabelWrapper();
 // dialog's preset value.
 mostCurrent._clickedlabel.setObject((android.widget.TextView)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)));
 mostCurrent._quantitytext = mostCurrent._clickedlabel.getText();
+// Confirming the preset without editing writes back the row's own quantity.
+_inputvalue = Double.parseDouble(main._sq1.ExecQuerySingleResult("SELECT QTA_TMP FROM articoli WHERE ID="+BA.ObjectToString(mostCurrent._clickedlabel.getTag())));
 // The event prefix "Dialog" routes the dialog's callbacks to _dialog_buttonpressed and
 // _dialog_inputchanged.
 mostCurrent._dialog.Initialize(mostCurrent.activityBA,"Dialog");
@@ -948,6 +951,8 @@ public static void initializeProcessGlobals() {
 public static String  _refreshlist(String _text) throws Exception{
 // Empty text loads all enabled rows of the category. Other text matches NOME or CODICE anywhere,
 // for example "ab" becomes "%ab%", and a toast reports when nothing matches.
+if (mostCurrent._cursor.IsInitialized()) { 
+mostCurrent._cursor.Close();};
 if (_text.equals("")) { 
 mostCurrent._cursor.setObject(main._sq1.ExecQuery("SELECT * FROM articoli where ABILITATO=1 And ID_CATEGORIA="+BA.NumberToString(mostCurrent._listaarticoli._id_categoriaarticoli)+" order by NOME"));
  }else {

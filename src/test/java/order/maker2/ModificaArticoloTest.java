@@ -207,6 +207,18 @@ public class ModificaArticoloTest {
         assertEquals("Acqua dell'Etna|0.6000|F2|iVBOR", remote("SELECT CONCAT_WS('|', NOME, PREZZO, CODICE_FORNITORE, LOGO) FROM articoli WHERE ID = ?", acqua));
         assertEquals("Acqua dell'Etna|0.6|F2", local("SELECT NOME||'|'||PREZZO||'|'||CODICE_FORNITORE FROM articoli WHERE ID=" + acqua));
         assertEquals("Acqua dell'Etna", e._edt_descrizione.getText());
+        // moved to another category, the article leaves the editor's list; with none left the editor and the list close
+        click(e._btn_avanti);
+        for (String shown : new String[]{"Acqua dell'Etna", null}) {
+            click(e._btn_modifica);
+            e._spncategoria.setSelectedIndex(modificaarticolo._findarticleindexbyid("2"));
+            LoginTest.boxes(1, () -> click(e._btn_save));
+            AppDriver.until(() -> !e._edt_descrizione.getObject().isEnabled() || e.isFinishing());
+            assertEquals(shown, e.isFinishing() ? null : e._edt_descrizione.getText());
+        }
+        assertEquals("2", local("SELECT group_concat(DISTINCT ID_CATEGORIA) FROM articoli"));
+        back(e, list);
+        assertTrue(list.isFinishing());
     }
 
     @Test

@@ -60,6 +60,10 @@ public class SearchTest {
         ((EditText) Catalogo.find(AppDriver.dialog().getWindow().getDecorView(), EditText.class)).setText("5");
         AppDriver.press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("5", AppDriver.texts(Catalogo.cell(s._ulv, 1)).get(3));
+        Catalogo.view(s._ulv, 0, 3).performClick(); // confirmed as shown: the row keeps its 2
+        AppDriver.idle();
+        AppDriver.press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("2", AppDriver.texts(Catalogo.cell(s._ulv, 0)).get(3));
         s._edt_cercaarticoli.setText("bir");
         AppDriver.idle();
         click(s._btn_aggiungi);

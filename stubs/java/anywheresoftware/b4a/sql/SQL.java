@@ -91,5 +91,9 @@ public class SQL {
         public void setPosition(int index) {
             getObject().moveToPosition(index);
         }
+
+        public void Close() {
+            getObject().close();
+        }
     }
 }

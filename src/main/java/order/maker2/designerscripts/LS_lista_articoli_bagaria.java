@@ -19,14 +19,13 @@ public class LS_lista_articoli_bagaria  {
     views.get("panelmenu").vw.setWidth((int)(1d*width));     
     
     views.get("pcontent").vw.setWidth((int)(1d*width));
-    views.get("pcontent").vw.setHeight((int)(0.7d*height));
+    views.get("pcontent").vw.setHeight((int)(0.68d*height));
     views.get("pcontent").vw.setLeft((int)(0d));
     views.get("pcontent").vw.setTop((int)(views.get("panelmenu").vw.getTop() + views.get("panelmenu").vw.getHeight()));
     
     views.get("panbottoni").vw.setLeft((int)(0d));
     views.get("panbottoni").vw.setWidth((int)(1d*width));
-    // The heights 0.07 + 0.7 + 0.25 add up to 1.02 of the height, so panbottoni reaches
-    // 0.02*height below the screen.
+    // The heights 0.07 + 0.68 + 0.25 fill the screen exactly.
     views.get("panbottoni").vw.setHeight((int)(0.25d*height));
     views.get("panbottoni").vw.setTop((int)(views.get("pcontent").vw.getTop() + views.get("pcontent").vw.getHeight()));
     

@@ -517,10 +517,14 @@ mostCurrent._main._page_cursor1.setObject((android.database.Cursor)(mostCurrent.
 return "";
 }
 public static String  _lista_fornitori(anywheresoftware.b4a.BA _ba) throws Exception{
+if (mostCurrent._main._listafornitori.IsInitialized()) { 
+mostCurrent._main._listafornitori.Close();};
 mostCurrent._main._listafornitori.setObject((android.database.Cursor)(mostCurrent._main._sq1.ExecQuery("SELECT * FROM fornitori ORDER BY DESCRIZIONE")));
 return "";
 }
 public static String  _lista_gruppi_merceologici(anywheresoftware.b4a.BA _ba) throws Exception{
+if (mostCurrent._main._listagruppi.IsInitialized()) { 
+mostCurrent._main._listagruppi.Close();};
 mostCurrent._main._listagruppi.setObject((android.database.Cursor)(mostCurrent._main._sq1.ExecQuery("SELECT * FROM gruppi_merceologici ORDER BY DESCRIZIONE")));
 return "";
 }

@@ -1118,6 +1118,7 @@ final int limit = (int) (_codicifornitori.getRowCount()-1);
 for (_i = (int) (0) ; (step > 0 && _i <= limit) || (step < 0 && _i >= limit); _i = ((int)(0 + _i + step)) ) {
 _codicifornitori.setPosition(_i);
 _codfornitore = _codicifornitori.GetString("COD_FORNITORE");
+mostCurrent.cursoreCarrello.Close();
 mostCurrent.cursoreCarrello.setObject((android.database.Cursor)(mostCurrent._main._sq1.ExecQuery2("SELECT * FROM carrello WHERE COD_FORNITORE=? ORDER BY DESART",new String[]{_codfornitore})));
 Common.LogImpl("515400979",BA.NumberToString(mostCurrent.cursoreCarrello.getRowCount()),0);
 _descfornitore = mostCurrent._main._sq1.ExecQuerySingleResult2("SELECT DESCRIZIONE FROM fornitori WHERE CODICE=?",new String[]{_codfornitore});
@@ -1136,6 +1137,7 @@ mostCurrent._xls_ordine.Write();
 mostCurrent._xls_ordine.Close();
  }
 };
+_codicifornitori.Close();
  }else {
 _lbltotalevalore = mostCurrent._lbltotaleordine.getText();
 _buildordersheet();

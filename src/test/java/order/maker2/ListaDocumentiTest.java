@@ -38,7 +38,7 @@ public class ListaDocumentiTest {
         empty = 800000000 + agent.user;
         other = 700000000 + agent.user;
         doc(order, agent.user, agent.company, 7, "2024-03-02 10:00:00", 12.5, "consegna lunedì");
-        doc(empty, agent.user, agent.company, 8, "2024-03-05 09:00:00", 3, "senza righe");
+        doc(empty, agent.user, agent.company, 8, "2024-03-05 09:00:00", 3, "annullato il primo, senza righe");
         doc(other, agent.user + 1, agent.company, 9, "2024-03-06 09:00:00", 1, "di un altro agente");
         String line = "INSERT INTO doccorpo (ID_ORDINE, CODICEARTICOLO, DESCRIZIONE, QTA, PREZZO, SCONTO1, SCONTO2, TOTALE, COD_IVA,"
                 + " GIACENZA, GIACENZA_PREC) VALUES (?, ?, ?, ?, ?, 0, 0, ?, ?, ?, ?)";
@@ -73,7 +73,7 @@ public class ListaDocumentiTest {
     @Test
     public void ordersOfTheUserAreListedAndOneReloadsTheCart() throws Exception {
         listadocumenti l = open(new AppDriver(), 2);
-        assertEquals("[OR, ORDINE, 8, , 2024-03-05 09:00:00, 3,00, senza righe]", AppDriver.texts(Catalogo.cell(l._ulv, 0)).toString());
+        assertEquals("[OR, ORDINE, 8, , 2024-03-05 09:00:00, 3,00, annullato il primo, senza righe]", AppDriver.texts(Catalogo.cell(l._ulv, 0)).toString());
         assertEquals("[OR, ORDINE, 7, , 2024-03-02 10:00:00, 12,50, consegna lunedì]", AppDriver.texts(Catalogo.cell(l._ulv, 1)).toString());
         assertEquals("2", Catalogo.sql("SELECT count(*) FROM documenti"));
         List<String> shown = boxes(2, () -> Catalogo.cell(l._ulv, 1).performClick());

@@ -225,6 +225,7 @@ public class ModificaArticoloTest {
     public void deleteAsksThenRemovesOnTheServerThenLocallyAndClosesWhenTheCategoryIsEmpty() throws Exception {
         modificaarticolo e = editor(list()._btn_gestione);
         Catalogo.modal(AlertDialog.BUTTON_NEGATIVE, () -> click(e._btn_cancella));
+        Catalogo.modal(Catalogo.BACK, () -> click(e._btn_cancella));
         LoginTest.boxes(1, () -> click(e._btn_cancella));
         AppDriver.until(() -> e._edt_descrizione.getText().equals("Birra"));
         assertNull(remote("SELECT ID FROM articoli WHERE ID = ?", acqua));

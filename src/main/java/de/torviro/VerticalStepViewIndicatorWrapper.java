@@ -30,10 +30,7 @@ public class VerticalStepViewIndicatorWrapper extends ViewWrapper<VerticalStepVi
     public void _initialize(BA ba, Object taginstance, String EventName) {
         this.eventName = EventName.toLowerCase(BA.cul);
         this.ba = ba;
-        VerticalStepViewIndicator stepView = new VerticalStepViewIndicator(ba.context);
-        // This local copy hides the field of the same name and is what innerInitialize receives.
-        String eventName = EventName.toLowerCase(BA.cul);
-        setObject(stepView);
+        setObject(new VerticalStepViewIndicator(ba.context));
         // The draw listener only logs; no event reaches B4A code from here.
         getObject().setOnDrawListener(new VerticalStepViewIndicator.OnDrawIndicatorListener() {
             @Override

@@ -29,10 +29,7 @@ public class VerticalStepViewWrapper extends ViewWrapper<VerticalStepView> imple
     public void _initialize(BA ba, Object taginstance, String EventName) {
         this.eventName = EventName.toLowerCase(BA.cul);
         this.ba = ba;
-        VerticalStepView stepView = new VerticalStepView(ba.context);
-        // This local copy hides the field of the same name and is what innerInitialize receives.
-        String eventName = EventName.toLowerCase(BA.cul);
-        setObject(stepView);
+        setObject(new VerticalStepView(ba.context));
         // Registers the view with B4A under the lowercased prefix; the standard view events are
         // raised through this.
         innerInitialize(ba, eventName, true);

@@ -98,8 +98,8 @@ _event = "";
 _callback = new Object();
 _parent = new anywheresoftware.b4a.objects.PanelWrapper();
 _numpad = new anywheresoftware.b4a.objects.PanelWrapper();
-_width = __c.DipToCurrent((int) (265));
-_height = __c.DipToCurrent((int) (176));
+_height = __c.DipToCurrent((int) (265));
+_width = __c.DipToCurrent((int) (176));
 _side = 0;
 _side_up = (int) (1);
 _side_down = (int) (2);
@@ -124,27 +124,24 @@ _numpad.setVisible(__c.False);
 // width 200 gives 100 + 100 - 95dip, and Min then keeps the pad's right edge inside the screen
 // width.
 _left = (int) (_parent.getLeft()+_parent.getWidth()/(double)2-__c.DipToCurrent((int) (95)));
-_left = (int) (__c.Min(_left,__c.PerXToCurrent((float) (100),ba)-_height));
+_left = (int) (__c.Min(_left,__c.PerXToCurrent((float) (100),ba)-_width));
 // place the pad below the base view if it fits, else above it, else beside it
-if (__c.PerYToCurrent((float) (100),ba)-_parent.getTop()-_parent.getHeight()-_width>0) { 
+if (__c.PerYToCurrent((float) (100),ba)-_parent.getTop()-_parent.getHeight()-_height>0) { 
 _side = _side_down;
 _top = (int) (_parent.getTop()+_parent.getHeight());
- }else if(_parent.getTop()>_width) { 
+ }else if(_parent.getTop()>_height) { 
 _side = _side_up;
-_top = (int) (_parent.getTop()-_width);
- }else if(_parent.getLeft()+_parent.getWidth()+_height<__c.PerXToCurrent((float) (100),ba)) { 
+_top = (int) (_parent.getTop()-_height);
+ }else if(_parent.getLeft()+_parent.getWidth()+_width<__c.PerXToCurrent((float) (100),ba)) { 
 _side = _side_right;
-_top = (int) (__c.PerYToCurrent((float) (100),ba)-_width);
+_top = (int) (__c.PerYToCurrent((float) (100),ba)-_height);
 _left = (int) (_parent.getLeft()+_parent.getWidth());
  }else {
 _side = _side_left;
-_top = (int) (__c.PerYToCurrent((float) (100),ba)-_width);
-_left = (int) (_parent.getLeft()-_height);
+_top = (int) (__c.PerYToCurrent((float) (100),ba)-_height);
+_left = (int) (_parent.getLeft()-_width);
  };
-// The pad is added _height wide and _width tall, so in this class _width is the vertical size
-// (265dip) and _height the horizontal one (176dip). The sizing in _showpanel follows the same
-// order.
-_view.AddView((android.view.View)(_numpad.getObject()),_left,_top,_height,_width);
+_view.AddView((android.view.View)(_numpad.getObject()),_left,_top,_width,_height);
 // _props must be set before the deferred LoadPanelLayout call runs, because that sub reads
 // BackgroundColor, DecimalButton and Hint from it.
 _props = _props1;
@@ -231,19 +228,19 @@ return "";};
 // collapse the pad on its side, then animate it open
 if (_side==_side_up) { 
 // Starting at zero height on the lower edge makes the pad grow upward to its full size.
-_numpad.SetLayout(_left,_top+_width,_height,(int) (0));
+_numpad.SetLayout(_left,_top+_height,_width,(int) (0));
  }else if(_side==_side_down) { 
-_numpad.SetLayout(_left,_top,_height,(int) (0));
+_numpad.SetLayout(_left,_top,_width,(int) (0));
  }else if(_side==_side_left) { 
-// Horizontal sides start at zero width from the base view's edge and widen to _height.
-_numpad.SetLayout(_parent.getLeft(),_top,(int) (0),_width);
+// Horizontal sides start at zero width from the base view's edge and widen to _width.
+_numpad.SetLayout(_parent.getLeft(),_top,(int) (0),_height);
  }else if(_side==_side_right) { 
-_numpad.SetLayout(_parent.getLeft()+_parent.getWidth(),_top,(int) (0),_width);
+_numpad.SetLayout(_parent.getLeft()+_parent.getWidth(),_top,(int) (0),_height);
  };
 _numpad.setVisible(__c.True);
 // AnimationDuration is taken from the designer properties and is treated as a number of
 // milliseconds.
-_numpad.SetLayoutAnimated((int) (BA.ObjectToNumber(_props.Get((Object)("AnimationDuration")))),_left,_top,_height,_width);
+_numpad.SetLayoutAnimated((int) (BA.ObjectToNumber(_props.Get((Object)("AnimationDuration")))),_left,_top,_width,_height);
 return "";
 }
 @Override

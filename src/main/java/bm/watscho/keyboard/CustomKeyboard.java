@@ -331,7 +331,7 @@ public class CustomKeyboard {
 		// attached at first registration stay in place and read the values on every event.
 		if(!mOldReg.equals("neverregistered")){
 			result=changeRegistrationValues(view, EventName, LayoutFile, ShowCursor);
-			if(mShowKeyboard) setCurrentLayoutFile((EditText) view, LayoutFile, true);
+			if(mShowKeyboard) setCurrentLayoutFile(view, LayoutFile, true);
 		}else{
 					
 			//Save Values
@@ -342,16 +342,16 @@ public class CustomKeyboard {
 			Registration.put(view.getId(), v);
 			
 			if(!LayoutFile.equals("standard")){
-				SetShowSoftInputOnFocus((EditText) view, false);
+				SetShowSoftInputOnFocus(view, false);
 			}
 			
 			// The keyboard layout is loaded now unless another field holds focus with a keyboard
 			// open, so the visible keyboard is left alone.
 			if((!isCKBVisible || !mFocusChanged)){
-				setCurrentLayoutFile((EditText) view, LayoutFile, true);
+				setCurrentLayoutFile(view, LayoutFile, true);
 			}
 			
-			((View) view).setOnClickListener(new OnClickListener() {
+			view.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					String mOldReg=GetRegisteredStatus((EditText) v);
@@ -529,11 +529,11 @@ public class CustomKeyboard {
 					
 					@Override
 					public void afterTextChanged(Editable s) {	
-						if(myba.subExists(en+"_textchanged")) myba.raiseEvent2(view, false, en+"_textchanged", true, old, ((EditText) view).getText().toString());
+						if(myba.subExists(en+"_textchanged")) myba.raiseEvent2(view, false, en+"_textchanged", true, old, view.getText().toString());
 					}
 
 				};
-				((EditText) view).addTextChangedListener(w);
+				view.addTextChangedListener(w);
 				// The watcher is stored so UnregisterEditText can remove exactly this listener.
 				v.Watcher=w;
 				Registration.put(view.getId(), v);
@@ -547,7 +547,7 @@ public class CustomKeyboard {
 			mCurLayoutFile=mPrevLayoutFile;
 			mCurShowCursor=mPrevShowCursor;
 		}
-		if(mShowKeyboard) ShowKeyboard((EditText) view);				
+		if(mShowKeyboard) ShowKeyboard(view);				
 		return result;
 	}
 	/**
@@ -573,7 +573,7 @@ public class CustomKeyboard {
 			boolean mCKBVisible=isCustomKeyboardVisible(); //save current state
 			if(!change && mCKBVisible) hideCustomKeyboard();
 			int inputT=editText.getInputType();
-			SetShowSoftInputOnFocus((EditText) editText, true);
+			SetShowSoftInputOnFocus(editText, true);
 			// Restores the input type after enabling the system keyboard, so the field keeps its
 			// original type.
 			editText.setRawInputType(inputT);		
@@ -687,13 +687,13 @@ public class CustomKeyboard {
 						mKbValues.ready=false;
 						HideKeyboard();
 						waitForReady();
-						setCurrentLayoutFile((EditText)editText, LayoutFile, false);
+						setCurrentLayoutFile(editText, LayoutFile, false);
 						ShowKeyboard(editText);
 					}else if(!isCurrent){
 						mOldValues.LayoutFile=LayoutFile;
 						Registration.put(editText.getId(), mOldValues);
 					}else{
-						setCurrentLayoutFile((EditText)editText, LayoutFile, false);
+						setCurrentLayoutFile(editText, LayoutFile, false);
 					}
 					
 				}else{	
@@ -702,13 +702,13 @@ public class CustomKeyboard {
 						mKbValues.ready=false;
 						HideKeyboard();
 						waitForReady();
-						setCurrentLayoutFile((EditText)editText, LayoutFile, false);
+						setCurrentLayoutFile(editText, LayoutFile, false);
 						ShowKeyboard(editText);
 					}else if(!isCurrent){
 						mOldValues.LayoutFile=LayoutFile;
 						Registration.put(editText.getId(), mOldValues);
 					}else{
-						setCurrentLayoutFile((EditText)editText, LayoutFile, false);
+						setCurrentLayoutFile(editText, LayoutFile, false);
 					}
 				}
 			}
@@ -733,8 +733,7 @@ public class CustomKeyboard {
 		if(mOldValues!=null){
 			return mOldValues.LayoutFile;
 		}else{
-			String none="neverregistered";
-			return none;
+			return "neverregistered";
 		}
 	}
 	public String GetCurLayoutFile(){
@@ -749,12 +748,12 @@ public class CustomKeyboard {
 	public void ShowKeyboard(EditText editText){
 		
 		if(GetRegisteredStatus(editText).equals("neverregistered")){
-			myimm.showSoftInput((View) editText, 0);
+			myimm.showSoftInput(editText, 0);
 		}else{	
 			RegistrationValues mOldValues=(RegistrationValues) Registration.get(editText.getId());
 			
 			if(!mOldValues.LayoutFile.equals(mCurLayoutFile)){
-				setCurrentLayoutFile((EditText)editText, mOldValues.LayoutFile, false);
+				setCurrentLayoutFile(editText, mOldValues.LayoutFile, false);
 			}
 			
 			setCurrentEventName(editText);
@@ -767,7 +766,7 @@ public class CustomKeyboard {
 			else mKbValues.setShowKeyboard=false;
 		
 			if(mOldValues.LayoutFile.equals("standard")){
-				myimm.showSoftInput((View) editText, 0);		
+				myimm.showSoftInput(editText, 0);		
 			}else{	
 				mKeyboardView.setVisibility(View.VISIBLE);
 				mKeyboardView.setEnabled(true);	
@@ -1198,7 +1197,7 @@ public class CustomKeyboard {
 		public View onCreateView(String name, Context context, AttributeSet attrs) {	
 			View v=null;
 			
-			Class<?> GivenClass=(Class<?>) wrappers.get(name);
+			Class<?> GivenClass=wrappers.get(name);
 			if(GivenClass !=null){
 				// Only KeyboardView elements that carry an android:tag are built here. Returning
 				// null lets the inflater create all other views normally.
@@ -1227,10 +1226,10 @@ public class CustomKeyboard {
 		private final KeyboardValues mkbv;
 		private final BA ba;
 		
-		public ExtBALayout(Context context, String str, int val, KeyboardValues mKbv, BA ba) {
+		public ExtBALayout(Context context, String eventname, int keyboardid, KeyboardValues mKbv, BA ba) {
 			super(context);
-			eventName=str;
-			ckbid=val;
+			eventName=eventname;
+			ckbid=keyboardid;
 			mkbv=mKbv;
 			this.ba=ba;
 		}

@@ -14,10 +14,8 @@ import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.objects.CSBuilder;
 import anywheresoftware.b4a.objects.FirebaseNotificationsService;
 import anywheresoftware.b4a.objects.IntentWrapper;
-import anywheresoftware.b4a.objects.NotificationWrapper;
 import anywheresoftware.b4a.objects.RuntimePermissions;
 import anywheresoftware.b4a.objects.ServiceHelper;
-import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4j.object.JavaObject;
 
@@ -43,32 +41,32 @@ public class firebasemessaging extends Service {
 	public static BA processBA;
     private ServiceHelper serviceHelper;
     public static FirebaseNotificationsService.FirebaseMessageWrapper firebaseMessage = null;
-	public Common common = null;
-	public main mainModule = null;
-	public menuprincipale menuPrincipaleModule = null;
-	public setup setupModule = null;
-	public listaarticoli listaArticoliModule = null;
-	public modificacategorie modificaCategorieModule = null;
-	public fotocamera fotocameraModule = null;
-	public modificaarticolo modificaArticoloModule = null;
-	public gestionearticoli gestioneArticoliModule = null;
-	public inviaordine inviaOrdineModule = null;
-	public funzioni funzioniModule = null;
-	public carrello carrelloModule = null;
-	public searcharticoli searchArticoliModule = null;
-	public listacategorie listaCategorieModule = null;
-	public gestioneutentinew gestioneUtentiNewModule = null;
-	public listadocumenti listaDocumentiModule = null;
-	public gestionefornitori gestioneFornitoriModule = null;
-	public setupmenu setupMenuModule = null;
-	public starter starterModule = null;
-	public login loginModule = null;
-	public gestioneutenti gestioneUtentiModule = null;
-	public nuovoutente nuovoUtenteModule = null;
-	public gestionegruppi gestioneGruppiModule = null;
-	public gestionecategorie gestioneCategorieModule = null;
+	public Common __c = null;
+	public main _main = null;
+	public menuprincipale _menuprincipale = null;
+	public setup _setup = null;
+	public listaarticoli _listaarticoli = null;
+	public modificacategorie _modificacategorie = null;
+	public fotocamera _fotocamera = null;
+	public modificaarticolo _modificaarticolo = null;
+	public gestionearticoli _gestionearticoli = null;
+	public inviaordine _inviaordine = null;
+	public funzioni _funzioni = null;
+	public carrello _carrello = null;
+	public searcharticoli _searcharticoli = null;
+	public listacategorie _listacategorie = null;
+	public gestioneutentinew _gestioneutentinew = null;
+	public listadocumenti _listadocumenti = null;
+	public gestionefornitori _gestionefornitori = null;
+	public setupmenu _setupmenu = null;
+	public starter _starter = null;
+	public login _login = null;
+	public gestioneutenti _gestioneutenti = null;
+	public nuovoutente _nuovoutente = null;
+	public gestionegruppi _gestionegruppi = null;
+	public gestionecategorie _gestionecategorie = null;
 	public crop _crop = null;
-	public httputils2service httpUtilsServiceModule = null;
+	public httputils2service _httputils2service = null;
 
     public static Class<?> getObject() {
         return firebasemessaging.class;
@@ -189,10 +187,10 @@ anywheresoftware.b4a.keywords.Common.LogImpl("534865154","Message data: "+anywhe
 anywheresoftware.b4a.keywords.Common.LogImpl("534865155",firebaseMessage.getToken(),0);
 // The id and demo flag are turned into strings because the message data values are compared as
 // strings.
-String _s = BA.NumberToString(mostCurrent.mainModule._id_azienda);
-String _demo = BA.NumberToString(mostCurrent.mainModule._par_flgdemo);
+String _s = BA.NumberToString(mostCurrent._main._id_azienda);
+String _demo = BA.NumberToString(mostCurrent._main._par_flgdemo);
 // Only messages addressed to the current user, company and demo mode are shown
-if ((mostCurrent.mainModule._par_nomeutente).equals(_message.GetData().Get((Object)("destinatario"))) && (_s).equals(_message.GetData().Get((Object)("idAzienda"))) && (_demo).equals(_message.GetData().Get((Object)("demo")))) { 
+if ((mostCurrent._main._par_nomeutente).equals(_message.GetData().Get((Object)("destinatario"))) && (_s).equals(_message.GetData().Get((Object)("idAzienda"))) && (_demo).equals(_message.GetData().Get((Object)("demo")))) { 
 // The "tipo" value selects the style: URGENTE is high priority, MESSAGGIO plays a custom sound,
 // STANDARD and any other or missing value use the default style.
 switch (BA.switchObjectToInt(BA.ObjectToString(_message.GetData().Get((Object)("tipo"))),"URGENTE","MESSAGGIO","STANDARD")) {
@@ -215,7 +213,7 @@ return "";
 public static String  _highpriority_notification(anywheresoftware.b4a.objects.FirebaseNotificationsService.RemoteMessageWrapper _message) throws Exception{
 nb6 _n = null;
 _n = new nb6();
-_n._initialize(processBA,"default",anywheresoftware.b4a.keywords.Common.Application.getLabelName(),"HIGH")._smallicon(mostCurrent.mainModule._bitmapsmile);
+_n._initialize(processBA,"default",anywheresoftware.b4a.keywords.Common.Application.getLabelName(),"HIGH")._smallicon(mostCurrent._main._bitmapsmile);
 // Id 9 with tag "tag" means a new urgent notification replaces the previous one rather than
 // stacking.
 _n._build(_message.GetData().Get((Object)("title")),_message.GetData().Get((Object)("messaggio")),"tag",firebasemessaging.getObject()).Notify(9);
@@ -235,7 +233,6 @@ _n._smallicon(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoft
 // The custom sound is set separately, so the default sound is turned off here.
 _n._setdefaults(false,true,true);
 _n._customsound(getFileUri(_path,"shotgun.mp3"));
-new NotificationWrapper();
 // This style reads the text from "body", while the other styles read "messaggio".
 _n._build(_message.GetData().Get((Object)("title")),_message.GetData().Get((Object)("body")),"",firebasemessaging.getObject()).Notify(3);
 return "";
@@ -319,7 +316,7 @@ CSBuilder _cs = null;
 Object _title = null;
 Object _body = null;
 _n = new nb6();
-_n._initialize(processBA,"default",anywheresoftware.b4a.keywords.Common.Application.getLabelName(),"DEFAULT")._autocancel(anywheresoftware.b4a.keywords.Common.True)._smallicon(mostCurrent.mainModule._bitmapsmile);
+_n._initialize(processBA,"default",anywheresoftware.b4a.keywords.Common.Application.getLabelName(),"DEFAULT")._autocancel(anywheresoftware.b4a.keywords.Common.True)._smallicon(mostCurrent._main._bitmapsmile);
 _cs = new CSBuilder();
 // The same CSBuilder is reused; each Initialize starts a fresh sequence and PopAll closes the open
 // styles before getObject.
@@ -327,7 +324,6 @@ _n._subtext(_cs.Initialize().BackgroundColor(Colors.Yellow).Append(BA.ObjectToCh
 _title = _cs.Initialize().Color(Colors.Green).Append(BA.ObjectToCharSequence(_message.GetData().Get((Object)("messaggio")))).PopAll().getObject();
 // The body text is fixed; only the title and subtext come from the message.
 _body = _cs.Initialize().Underline().Bold().Append(BA.ObjectToCharSequence("This is the content.\nThis is the second line")).PopAll().getObject();
-new CanvasWrapper.BitmapWrapper();
 // 256 dip is scaled to pixels for the current density, e.g. 512 px at density 2.
 _n._largeicon(anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"letter.png",anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(256)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(256)),anywheresoftware.b4a.keywords.Common.True));
 _n._color(Colors.Blue);

@@ -65,7 +65,7 @@ public class inviaordine extends Activity
   BALayout layout;
   private Boolean onKeySubExist;
   private Boolean onKeyUpSubExist;
-  public Common common = null;
+  public Common __c = null;
   public SQL.CursorWrapper cursoreCarrello = null;
   public LabelWrapper _lbltotalearticoli = null;
   public LabelWrapper _lbltotaleordine = null;
@@ -93,9 +93,9 @@ public class inviaordine extends Activity
   public gestionearticoli _gestionearticoli = null;
   public funzioni _funzioni = null;
   public carrello _carrello = null;
-  public searcharticoli _cercaarticoli = null;
+  public searcharticoli _searcharticoli = null;
   public listacategorie _listacategorie = null;
-  public gestioneutentinew _gestioneutentinuovo = null;
+  public gestioneutentinew _gestioneutentinew = null;
   public listadocumenti _listadocumenti = null;
   public gestionefornitori _gestionefornitori = null;
   public firebasemessaging _firebasemessaging = null;
@@ -119,27 +119,26 @@ public class inviaordine extends Activity
   {
     private final String eventName;
 
-    public B4AMenuItemsClickListener(String n)
+    public B4AMenuItemsClickListener(String eventName)
     {
-      eventName = n;
+      this.eventName = eventName;
     }
 
     public boolean onMenuItemClick(MenuItem item) {
-      processBA.raiseEventFromUI(item.getTitle(), eventName + "_click", new Object[0]);
+      processBA.raiseEventFromUI(item.getTitle(), eventName + "_click");
       return true;
     }
   }
   private class HandleKeyDelayed implements Runnable { int kc;
 
-    private HandleKeyDelayed() {  } 
     public void run() { runDirectly(kc); }
 
     public boolean runDirectly(int kc)
     {
-      Boolean res = (Boolean)processBA.raiseEvent2(_activity, false, "activity_keypress", false, new Object[] { Integer.valueOf(kc) });
-      if ((res == null) || (res.booleanValue()))
+      Boolean res = (Boolean)processBA.raiseEvent2(_activity, false, "activity_keypress", false, kc);
+      if (res == null || res)
         return true;
-      if (kc == 4) {
+      if (kc == KeyEvent.KEYCODE_BACK) {
         finish();
         return true;
       }
@@ -148,7 +147,7 @@ public class inviaordine extends Activity
 
   public void onCreate(Bundle savedInstanceState) { 
       super.onCreate(savedInstanceState);
-this.mostCurrent = this;
+mostCurrent = this;
     if (processBA == null) {
 		processBA = new BA(this.getApplicationContext(), null, null, "order.maker2", "order.maker2.inviaordine");
 		processBA.loadHtSubs(getClass());
@@ -258,7 +257,7 @@ processBA.sharedProcessBA.activityBA = null;
             if (Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -271,7 +270,7 @@ processBA.sharedProcessBA.activityBA = null;
 	}	 
  @Override
  public boolean onOptionsItemSelected(MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -401,7 +400,7 @@ processBA.sharedProcessBA.activityBA = null;
 public void onRequestPermissionsResult(int requestCode,
     String permissions[], int[] grantResults) {
     for (int i = 0;i < permissions.length;i++) {
-        Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+        Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
         processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
     }
     

@@ -338,7 +338,7 @@ private static class ResumeMessage implements Runnable {
                     // items marked addToBar are passed to setShowAsAction with 1, called by
                     // reflection because the method exists only from API 11
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -357,7 +357,7 @@ private static class ResumeMessage implements Runnable {
   */
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -567,7 +567,7 @@ private static class ResumeMessage implements Runnable {
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
             
@@ -671,7 +671,7 @@ return "";
 public static String  _addtocart(int _idarticolo,String _barcode,int _idcategoria,double _qta,double _giacenza,double _giacenzaprec,double _prezzo,double _sconto1,double _sconto2,double _totale,String _codart,String _desart,double _pezziconfez,String _cod_fornitore,int _cod_iva) throws Exception{
 int _pos = 0;
 int _id = 0;
-double _qtacstsrrello = 0;
+double _qtacarrello = 0;
 String _query = "";
 // the position is saved because the requery below replaces the cursor and would otherwise lose the
 // place the user was at
@@ -725,11 +725,11 @@ _sqlbuffer /*String*/  = _sqlbuffer /*String*/ +" where ID ="+BA.NumberToString(
 mostCurrent._main._sq1 /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery(_sqlbuffer /*String*/ );
  };
 // keep the article's cart quantity in step with the cart
-_qtacstsrrello = Double.parseDouble(mostCurrent._main._sq1 /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult("SELECT QTA FROM carrello where ID_ARTICOLO="+BA.NumberToString(_idarticolo)));
+_qtacarrello = Double.parseDouble(mostCurrent._main._sq1 /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult("SELECT QTA FROM carrello where ID_ARTICOLO="+BA.NumberToString(_idarticolo)));
 // QTA_CARRELLO takes the line's full quantity after the update, 5 in the example above, so the row
 // badge shows the cart total and not the last amount added
 _sqlbuffer /*String*/  = "update articoli ";
-_sqlbuffer /*String*/  = _sqlbuffer /*String*/ +"set QTA_CARRELLO="+BA.NumberToString(_qtacstsrrello);
+_sqlbuffer /*String*/  = _sqlbuffer /*String*/ +"set QTA_CARRELLO="+BA.NumberToString(_qtacarrello);
 _sqlbuffer /*String*/  = _sqlbuffer /*String*/ +" where ID ="+BA.NumberToString(_idarticolo);
 mostCurrent._main._sq1 /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery(_sqlbuffer /*String*/ );
 _query = mostCurrent._funzioni._filtro_complex(mostCurrent.activityBA);

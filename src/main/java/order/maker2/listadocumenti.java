@@ -145,7 +145,7 @@ mostCurrent = this;
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -157,7 +157,7 @@ mostCurrent = this;
 	}
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -207,7 +207,7 @@ private class B4AMenuItemsClickListener implements android.view.MenuItem.OnMenuI
 		if (onKeySubExist == null)
 			onKeySubExist = processBA.subExists("activity_keypress");
 		if (onKeySubExist) {
-            if (keyCode == 4 && android.os.Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == android.view.KeyEvent.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= 18) {
                 HandleKeyDelayed hk = new HandleKeyDelayed();
                 hk.kc = keyCode;
                 BA.handler.post(hk);
@@ -231,7 +231,7 @@ private class B4AMenuItemsClickListener implements android.view.MenuItem.OnMenuI
             if (res == null || res == true) {
                 return true;
             }
-            else if (keyCode == 4) {
+            else if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
 				finish();
 				return true;
 			}
@@ -320,7 +320,7 @@ private class B4AMenuItemsClickListener implements android.view.MenuItem.OnMenuI
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
             
@@ -354,53 +354,53 @@ public anywheresoftware.b4a.objects.ButtonWrapper _btn_aggiungi = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btn_barcode = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btn_gestione = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btn_fornitori = null;
-public order.maker2.badger _badgerref = null;
+public order.maker2.badger _badger = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btn_gruppi = null;
 public static int[] _columnwidths = null;
 public static int _rowindex = 0;
-public order.maker2.main _mainref = null;
-public order.maker2.menuprincipale _menuprincipaleref = null;
-public order.maker2.setup _setupref = null;
-public order.maker2.listaarticoli _listaarticoliref = null;
-public order.maker2.modificacategorie _modificacategorieref = null;
-public order.maker2.fotocamera _fotocameraref = null;
-public order.maker2.modificaarticolo _modificaarticoloref = null;
-public order.maker2.gestionearticoli _gestionearticoliref = null;
-public order.maker2.inviaordine _inviaordineref = null;
-public order.maker2.funzioni _funzioniref = null;
-public order.maker2.carrello _carrelloref = null;
-public order.maker2.searcharticoli _searcharticoliref = null;
-public order.maker2.listacategorie _listacategorieref = null;
-public order.maker2.gestioneutentinew _gestioneutentinewref = null;
-public order.maker2.gestionefornitori _gestionefornitoriref = null;
-public order.maker2.firebasemessaging _firebasemessagingref = null;
-public order.maker2.setupmenu _setupmenuref = null;
-public order.maker2.starter _starterref = null;
-public order.maker2.login _loginref = null;
-public order.maker2.gestioneutenti _gestioneutentiref = null;
-public order.maker2.nuovoutente _nuovoutenteref = null;
-public order.maker2.gestionegruppi _gestionegruppiref = null;
-public order.maker2.gestionecategorie _gestionecategorieref = null;
+public order.maker2.main _main = null;
+public order.maker2.menuprincipale _menuprincipale = null;
+public order.maker2.setup _setup = null;
+public order.maker2.listaarticoli _listaarticoli = null;
+public order.maker2.modificacategorie _modificacategorie = null;
+public order.maker2.fotocamera _fotocamera = null;
+public order.maker2.modificaarticolo _modificaarticolo = null;
+public order.maker2.gestionearticoli _gestionearticoli = null;
+public order.maker2.inviaordine _inviaordine = null;
+public order.maker2.funzioni _funzioni = null;
+public order.maker2.carrello _carrello = null;
+public order.maker2.searcharticoli _searcharticoli = null;
+public order.maker2.listacategorie _listacategorie = null;
+public order.maker2.gestioneutentinew _gestioneutentinew = null;
+public order.maker2.gestionefornitori _gestionefornitori = null;
+public order.maker2.firebasemessaging _firebasemessaging = null;
+public order.maker2.setupmenu _setupmenu = null;
+public order.maker2.starter _starter = null;
+public order.maker2.login _login = null;
+public order.maker2.gestioneutenti _gestioneutenti = null;
+public order.maker2.nuovoutente _nuovoutente = null;
+public order.maker2.gestionegruppi _gestionegruppi = null;
+public order.maker2.gestionecategorie _gestionecategorie = null;
 public order.maker2.crop _crop = null;
 public order.maker2.httputils2service _httputils2service = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("GridDocumenti",mostCurrent.activityBA);
 mostCurrent._btn_barcode.setVisible(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._badgerref._initialize(mostCurrent.activityBA);
+mostCurrent._badger._initialize(mostCurrent.activityBA);
 mostCurrent._ulv.Initialize(mostCurrent.activityBA,(byte) (0),(int) (0),"","ULV");
 mostCurrent._ulv.FastScroller(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._ulv.setDividerHeight((int) (1));
 mostCurrent._ulv.SetLoadImageCallbacks("","Bmp_CustomLoad","","");
 mostCurrent._ulv.AddRowLayout("ROW","Cell_RowLayoutCreator","Cell_RowContentFiller",_rowheight,(byte) (_nb_col),_columnwidths,_dividerheight,anywheresoftware.b4a.keywords.Common.Colors.Gray,anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._pcontent.AddView((android.view.View)(mostCurrent._ulv.getObject()),(int) (0),(int) (0),mostCurrent._activity.getWidth(),mostCurrent._pcontent.getHeight());
-if (mostCurrent._mainref._selectedlistagruppi.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._mainref._selectedlistagruppi.Initialize();
+if (mostCurrent._main._selectedlistagruppi.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._main._selectedlistagruppi.Initialize();
  };
-if (mostCurrent._mainref._selectedlistafornitori.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._mainref._selectedlistafornitori.Initialize();
+if (mostCurrent._main._selectedlistafornitori.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._main._selectedlistafornitori.Initialize();
  };
-mostCurrent._badgerref._showbadge((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._btn_fornitori.getObject()),mostCurrent._mainref._selectedlistafornitori.getSize());
-mostCurrent._badgerref._showbadge((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._btn_gruppi.getObject()),mostCurrent._mainref._selectedlistagruppi.getSize());
+mostCurrent._badger._showbadge((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._btn_fornitori.getObject()),mostCurrent._main._selectedlistafornitori.getSize());
+mostCurrent._badger._showbadge((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._btn_gruppi.getObject()),mostCurrent._main._selectedlistagruppi.getSize());
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -415,20 +415,20 @@ return "";
 public static String  _filllist() throws Exception{
 mostCurrent._ulv.ClearContent(mostCurrent.activityBA);
 // every stored document is shown: documenti has no group or supplier column to filter on
-mostCurrent._mainref._cursor.setObject(mostCurrent._mainref._sq1.ExecQuery("SELECT * FROM documenti order by datadoc desc"));
-if (mostCurrent._mainref._cursor.getRowCount()==0) { 
+mostCurrent._main._cursor.setObject(mostCurrent._main._sq1.ExecQuery("SELECT * FROM documenti order by datadoc desc"));
+if (mostCurrent._main._cursor.getRowCount()==0) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Archivio vuoto !"),BA.ObjectToCharSequence(""),processBA);
-mostCurrent._funzioniref._dismiss_progress /*String*/ (mostCurrent.activityBA);
+mostCurrent._funzioni._dismiss_progress /*String*/ (mostCurrent.activityBA);
  }else {
 {
 final int step8 = _nb_col;
-final int limit8 = (int) (mostCurrent._mainref._cursor.getRowCount()-1);
+final int limit8 = (int) (mostCurrent._main._cursor.getRowCount()-1);
 for (_rowindex = (int) (0); (step8 > 0 && _rowindex <= limit8) || (step8 < 0 && _rowindex >= limit8); _rowindex = ((int)(0 + _rowindex + step8))) {
-mostCurrent._mainref._cursor.setPosition(_rowindex);
+mostCurrent._main._cursor.setPosition(_rowindex);
 mostCurrent._ulv.AddItem("ROW",(long) (_rowindex));
  }
 };
-mostCurrent._funzioniref._dismiss_progress /*String*/ (mostCurrent.activityBA);
+mostCurrent._funzioni._dismiss_progress /*String*/ (mostCurrent.activityBA);
  };
 return "";
 }
@@ -448,12 +448,12 @@ _startbarcodescan();
 return "";
 }
 public static String  _btn_fornitori_click() throws Exception{
-mostCurrent._funzioniref._filtro_fornitori(mostCurrent.activityBA);
+mostCurrent._funzioni._filtro_fornitori(mostCurrent.activityBA);
 return "";
 }
 public static String  _btn_fornitori_longclick() throws Exception{
-mostCurrent._mainref._selectedlistafornitori.Initialize();
-mostCurrent._badgerref._showbadge((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._btn_fornitori.getObject()),mostCurrent._mainref._selectedlistafornitori.getSize());
+mostCurrent._main._selectedlistafornitori.Initialize();
+mostCurrent._badger._showbadge((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._btn_fornitori.getObject()),mostCurrent._main._selectedlistafornitori.getSize());
 _read_data(_cod_tipodocumento);
 _reloadneeded = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._ulv.ClearContent(mostCurrent.activityBA);
@@ -464,12 +464,12 @@ public static String  _btn_gestione_click() throws Exception{
 return "";
 }
 public static String  _btn_gruppi_click() throws Exception{
-mostCurrent._funzioniref._filtro_gruppi_merceologici(mostCurrent.activityBA);
+mostCurrent._funzioni._filtro_gruppi_merceologici(mostCurrent.activityBA);
 return "";
 }
 public static String  _btn_gruppi_longclick() throws Exception{
-mostCurrent._mainref._selectedlistagruppi.Initialize();
-mostCurrent._badgerref._showbadge((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._btn_gruppi.getObject()),mostCurrent._mainref._selectedlistagruppi.getSize());
+mostCurrent._main._selectedlistagruppi.Initialize();
+mostCurrent._badger._showbadge((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._btn_gruppi.getObject()),mostCurrent._main._selectedlistagruppi.getSize());
 _read_data(_cod_tipodocumento);
 _reloadneeded = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._ulv.ClearContent(mostCurrent.activityBA);
@@ -485,7 +485,7 @@ anywheresoftware.b4a.objects.LabelWrapper _lbl_alfadoc = null;
 anywheresoftware.b4a.objects.LabelWrapper _lbl_data = null;
 anywheresoftware.b4a.objects.LabelWrapper _lbl_totale = null;
 anywheresoftware.b4a.objects.LabelWrapper _lbl_note = null;
-if (_nb_col*_rowposition+_cellindex<=mostCurrent._mainref._cursor.getRowCount()-1) { 
+if (_nb_col*_rowposition+_cellindex<=mostCurrent._main._cursor.getRowCount()-1) { 
 _rowpanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _rowpanel.setObject((android.view.ViewGroup)(_row.GetView((int) (0)).getObject()));
 _lbl_tipo = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -502,14 +502,14 @@ _lbl_totale = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl_totale.setObject((android.widget.TextView)(_rowpanel.GetView((int) (5)).getObject()));
 _lbl_note = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl_note.setObject((android.widget.TextView)(_rowpanel.GetView((int) (6)).getObject()));
-mostCurrent._mainref._cursor.setPosition(_nb_col*_rowposition+_cellindex);
+mostCurrent._main._cursor.setPosition(_nb_col*_rowposition+_cellindex);
 _lbl_tipo.setText(BA.ObjectToCharSequence("OR"));
 _lbl_desc.setText(BA.ObjectToCharSequence("ORDINE"));
-_lbl_note.setText(BA.ObjectToCharSequence(mostCurrent._mainref._cursor.GetString("note")));
-_lbl_numdoc.setText(BA.ObjectToCharSequence(mostCurrent._mainref._cursor.GetInt("numdoc")));
-_lbl_alfadoc.setText(BA.ObjectToCharSequence(mostCurrent._mainref._cursor.GetString("alfadoc")));
-_lbl_data.setText(BA.ObjectToCharSequence(mostCurrent._mainref._cursor.GetString("datadoc")));
-_lbl_totale.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(mostCurrent._mainref._cursor.GetDouble("totaledoc"),(int) (0),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)));
+_lbl_note.setText(BA.ObjectToCharSequence(mostCurrent._main._cursor.GetString("note")));
+_lbl_numdoc.setText(BA.ObjectToCharSequence(mostCurrent._main._cursor.GetInt("numdoc")));
+_lbl_alfadoc.setText(BA.ObjectToCharSequence(mostCurrent._main._cursor.GetString("alfadoc")));
+_lbl_data.setText(BA.ObjectToCharSequence(mostCurrent._main._cursor.GetString("datadoc")));
+_lbl_totale.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(mostCurrent._main._cursor.GetDouble("totaledoc"),(int) (0),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)));
 _lbl_totale.setText(BA.ObjectToCharSequence(_lbl_totale.getText().replace(".",",")));
 anywheresoftware.b4a.keywords.Common.LogImpl("527983894",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),0);
 }
@@ -546,7 +546,7 @@ mostCurrent._btn_aggiungi = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._btn_barcode = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._btn_gestione = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._btn_fornitori = new anywheresoftware.b4a.objects.ButtonWrapper();
-mostCurrent._badgerref = new order.maker2.badger();
+mostCurrent._badger = new order.maker2.badger();
 mostCurrent._btn_gruppi = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
@@ -606,7 +606,7 @@ if (true) break;
 
 case 6:
 this.state = 7;
-mostCurrent._funzioniref._dismiss_progress /*String*/ (mostCurrent.activityBA);
+mostCurrent._funzioni._dismiss_progress /*String*/ (mostCurrent.activityBA);
 _error_matcher = new anywheresoftware.b4a.keywords.Regex.MatcherWrapper();
 _error_matcher = anywheresoftware.b4a.keywords.Common.Regex.Matcher("connection_ko|query_ko",_res);
 if (true) break;
@@ -669,7 +669,7 @@ if (true) break;
 
 case 19:
 this.state = 20;
-mostCurrent._mainref._sq1.ExecNonQuery("DELETE from documenti");
+mostCurrent._main._sq1.ExecNonQuery("DELETE from documenti");
 if (true) break;
 
 case 20:
@@ -695,14 +695,14 @@ this.state = 49;
 _value.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_items_ordini.Get(_rowindex)));
 _sqltext = "INSERT INTO documenti (id_ordine,datadoc,numdoc, alfadoc ,note, totaledoc) values ";
 _sqltext = _sqltext+"(";
-_sqltext = _sqltext+mostCurrent._funzioniref._get_valore /*String*/ (mostCurrent.activityBA,BA.ObjectToString(_value.Get((Object)("ID_ORDINE"))),(int) (2))+",";
-_sqltext = _sqltext+mostCurrent._funzioniref._get_valore /*String*/ (mostCurrent.activityBA,BA.ObjectToString(_value.Get((Object)("DATADOC"))),(int) (1))+",";
-_sqltext = _sqltext+mostCurrent._funzioniref._get_valore /*String*/ (mostCurrent.activityBA,BA.ObjectToString(_value.Get((Object)("NUMDOC"))),(int) (2))+",";
-_sqltext = _sqltext+mostCurrent._funzioniref._get_valore /*String*/ (mostCurrent.activityBA,BA.ObjectToString(_value.Get((Object)("ALFADOC"))),(int) (1))+",";
-_sqltext = _sqltext+mostCurrent._funzioniref._get_valore /*String*/ (mostCurrent.activityBA,BA.ObjectToString(_value.Get((Object)("NOTE"))),(int) (1))+",";
-_sqltext = _sqltext+mostCurrent._funzioniref._get_valore /*String*/ (mostCurrent.activityBA,BA.ObjectToString(_value.Get((Object)("TOTALEDOC"))),(int) (2));
+_sqltext = _sqltext+mostCurrent._funzioni._get_valore /*String*/ (mostCurrent.activityBA,BA.ObjectToString(_value.Get((Object)("ID_ORDINE"))),(int) (2))+",";
+_sqltext = _sqltext+mostCurrent._funzioni._get_valore /*String*/ (mostCurrent.activityBA,BA.ObjectToString(_value.Get((Object)("DATADOC"))),(int) (1))+",";
+_sqltext = _sqltext+mostCurrent._funzioni._get_valore /*String*/ (mostCurrent.activityBA,BA.ObjectToString(_value.Get((Object)("NUMDOC"))),(int) (2))+",";
+_sqltext = _sqltext+mostCurrent._funzioni._get_valore /*String*/ (mostCurrent.activityBA,BA.ObjectToString(_value.Get((Object)("ALFADOC"))),(int) (1))+",";
+_sqltext = _sqltext+mostCurrent._funzioni._get_valore /*String*/ (mostCurrent.activityBA,BA.ObjectToString(_value.Get((Object)("NOTE"))),(int) (1))+",";
+_sqltext = _sqltext+mostCurrent._funzioni._get_valore /*String*/ (mostCurrent.activityBA,BA.ObjectToString(_value.Get((Object)("TOTALEDOC"))),(int) (2));
 _sqltext = _sqltext+")";
-mostCurrent._mainref._sq1.ExecNonQuery(_sqltext);
+mostCurrent._main._sq1.ExecNonQuery(_sqltext);
 if (true) break;
 
 case 23:
@@ -723,18 +723,18 @@ this.state = 28;
 
 case 28:
 this.state = 29;
-mostCurrent._funzioniref._messaggio_errore /*String*/ (mostCurrent.activityBA,"Attenzione! Nessuna riga presente","Lettura Ordine");
+mostCurrent._funzioni._messaggio_errore /*String*/ (mostCurrent.activityBA,"Attenzione! Nessuna riga presente","Lettura Ordine");
 anywheresoftware.b4a.keywords.Common.LogImpl("528377136","Attenzione! Nessuna riga presente",0);
-mostCurrent._funzioniref._dismiss_progress /*String*/ (mostCurrent.activityBA);
+mostCurrent._funzioni._dismiss_progress /*String*/ (mostCurrent.activityBA);
 _job._release /*String*/ ();
 return;
 
 case 29:
 this.state = 30;
-mostCurrent._mainref._sq1.ExecNonQuery("DELETE from carrello");
+mostCurrent._main._sq1.ExecNonQuery("DELETE from carrello");
 _sqltext = "update articoli ";
 _sqltext = _sqltext+"set QTA_CARRELLO=0";
-mostCurrent._mainref._sq1.ExecNonQuery(_sqltext);
+mostCurrent._main._sq1.ExecNonQuery(_sqltext);
 _tmpart = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 if (true) break;
 
@@ -760,7 +760,7 @@ if (true) break;
 case 32:
 this.state = 33;
 _value.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_items_ordini.Get(_rowindex)));
-_tmpart.setObject((android.database.Cursor)(mostCurrent._mainref._sq1.ExecQuery2("SELECT * from articoli where CODICE=?",new String[] {BA.ObjectToString(_value.Get((Object)("CODICEARTICOLO")))})));
+_tmpart.setObject((android.database.Cursor)(mostCurrent._main._sq1.ExecQuery2("SELECT * from articoli where CODICE=?",new String[] {BA.ObjectToString(_value.Get((Object)("CODICEARTICOLO")))})));
 if (true) break;
 
 case 33:
@@ -787,7 +787,7 @@ this.state = 51;
 _tmpart.setPosition((int) (0));
 _sqltext = "INSERT INTO carrello (ID_ARTICOLO,BARCODE,ID_CATEGORIA,QTA,PREZZO,SCONTO1,SCONTO2,TOTALE,CODART,DESART,PEZZIXCONFEZ,GIACENZA,GIACENZA_PREC,COD_FORNITORE,CATEGORIA,COD_IVA) values ";
 _sqltext = _sqltext+"(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-mostCurrent._mainref._sq1.ExecNonQuery2(_sqltext,anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {
+mostCurrent._main._sq1.ExecNonQuery2(_sqltext,anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {
 BA.NumberToString(_tmpart.GetInt("ID")),
 _tmpart.GetString("BARCODE"),
 BA.NumberToString(_tmpart.GetInt("ID_CATEGORIA")),
@@ -802,13 +802,13 @@ BA.NumberToString(_tmpart.GetInt("CONFEZIONE")),
 _value.Get((Object)("GIACENZA")),
 _value.Get((Object)("GIACENZA_PREC")),
 _tmpart.GetString("CODICE_FORNITORE"),
-mostCurrent._mainref._sq1.ExecQuerySingleResult2("SELECT NOME FROM categorie WHERE ID=?",new String[] {BA.NumberToString(_tmpart.GetInt("ID_CATEGORIA"))}),
+mostCurrent._main._sq1.ExecQuerySingleResult2("SELECT NOME FROM categorie WHERE ID=?",new String[] {BA.NumberToString(_tmpart.GetInt("ID_CATEGORIA"))}),
 _value.Get((Object)("COD_IVA"))}));
 _qtaarticolo = (double)(BA.ObjectToNumber(_value.Get((Object)("QTA"))));
 _sqltext = "update articoli ";
 _sqltext = _sqltext+"set QTA_CARRELLO=?";
 _sqltext = _sqltext+" where  CODICE=?";
-mostCurrent._mainref._sq1.ExecNonQuery2(_sqltext,anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {BA.NumberToString(_qtaarticolo),BA.ObjectToString(_value.Get((Object)("CODICEARTICOLO")))}));
+mostCurrent._main._sq1.ExecNonQuery2(_sqltext,anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {BA.NumberToString(_qtaarticolo),BA.ObjectToString(_value.Get((Object)("CODICEARTICOLO")))}));
 if (true) break;
 
 case 37:
@@ -823,7 +823,7 @@ if (true) break;
 
 case 40:
 this.state = 41;
-mostCurrent._funzioniref._messaggio_errore /*String*/ (mostCurrent.activityBA,"Errore di connessione al server.",_job._errormessage+_res);
+mostCurrent._funzioni._messaggio_errore /*String*/ (mostCurrent.activityBA,"Errore di connessione al server.",_job._errormessage+_res);
 if (true) break;
 
 case 41:
@@ -843,7 +843,7 @@ if (true) break;
 
 case 47:
 this.state = -1;
-mostCurrent._funzioniref._dismiss_progress /*String*/ (mostCurrent.activityBA);
+mostCurrent._funzioni._dismiss_progress /*String*/ (mostCurrent.activityBA);
 _job._release /*String*/ ();
 if (true) break;
 
@@ -866,8 +866,8 @@ _reloadneeded = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static String  _read_data(String _cod_tipo) throws Exception{
-mostCurrent._funzioniref._show_progress /*String*/ (mostCurrent.activityBA,"Caricamento dati.","Attendere prego...");
-_execute_remote_query(mostCurrent._mainref._page_read /*String*/ ,"SELECT * FROM documenti WHERE ID_AZIENDA = "+BA.NumberToString(mostCurrent._mainref._id_azienda)+" and ID_UTENTE="+mostCurrent._mainref._par_id_utente+" order by DATADOC DESC","leggi_ordini");
+mostCurrent._funzioni._show_progress /*String*/ (mostCurrent.activityBA,"Caricamento dati.","Attendere prego...");
+_execute_remote_query(mostCurrent._main._page_read /*String*/ ,"SELECT * FROM documenti WHERE ID_AZIENDA = "+BA.NumberToString(mostCurrent._main._id_azienda)+" and ID_UTENTE="+mostCurrent._main._par_id_utente+" order by DATADOC DESC","leggi_ordini");
 return "";
 }
 public static String  _selectbybarcode(String _barcode) throws Exception{
@@ -876,17 +876,17 @@ int _idvalue = 0;
 int _cerca;
 if (_barcode.length()>0) { 
 // the scanned code is a document number: the list holds documents, not articles
-_id = mostCurrent._mainref._sq1.ExecQuerySingleResult2("SELECT numdoc FROM documenti where numdoc=?",new String[] {_barcode});
+_id = mostCurrent._main._sq1.ExecQuerySingleResult2("SELECT numdoc FROM documenti where numdoc=?",new String[] {_barcode});
 if (_id!= null) { 
 _idvalue = (int) (Double.parseDouble(_id));
 _cerca = 0;
 {
 final int step6 = 1;
-final int limit6 = mostCurrent._mainref._cursor.getRowCount()-1;
+final int limit6 = mostCurrent._main._cursor.getRowCount()-1;
 _cerca = (int) (0) ;
 for (;(step6 > 0 && _cerca <= limit6) || (step6 < 0 && _cerca >= limit6) ;_cerca = ((int)(0 + _cerca + step6))  ) {
-mostCurrent._mainref._cursor.setPosition(_cerca);
-if (mostCurrent._mainref._cursor.GetInt("numdoc")==_idvalue) { 
+mostCurrent._main._cursor.setPosition(_cerca);
+if (mostCurrent._main._cursor.GetInt("numdoc")==_idvalue) { 
 mostCurrent._ulv.JumpTo(_cerca,anywheresoftware.b4a.keywords.Common.True);
 if (true) return "";
  };
@@ -961,7 +961,7 @@ de.torviro.MaterialBarcodeScannerBuilderWrapper _materialbarcodescannerbuilder =
 de.torviro.MaterialBarcodeScannerWrapper _barcodescanner = null;
 _materialbarcodescannerbuilder = new de.torviro.MaterialBarcodeScannerBuilderWrapper();
 _barcodescanner = new de.torviro.MaterialBarcodeScannerWrapper();
-mostCurrent._mainref._tempstr /*String*/  = "";
+mostCurrent._main._tempstr /*String*/  = "";
 _barcodescanner.setObject(_materialbarcodescannerbuilder.Initialize(mostCurrent.activityBA,"Barcode").BleepEnabled(anywheresoftware.b4a.keywords.Common.True).EnableAutoFocus(anywheresoftware.b4a.keywords.Common.True).withBackfacingCamera().build());
 _materialbarcodescannerbuilder.setText("Inquadra il codice a Barre");
 _materialbarcodescannerbuilder.BleepEnabled(anywheresoftware.b4a.keywords.Common.True);
@@ -970,19 +970,19 @@ _barcodescanner.startScan(processBA);
 return "";
 }
 public static String  _openorder(long _id) throws Exception{
-mostCurrent._mainref._cursor.setPosition((int) (_id));
-mostCurrent._funzioniref._show_progress /*String*/ (mostCurrent.activityBA,"Lettura Ordine in corso..","Attendere prego...");
-_execute_remote_query(mostCurrent._mainref._page_read /*String*/ ,"SELECT * FROM doccorpo WHERE ID_ORDINE = "+BA.NumberToString(mostCurrent._mainref._cursor.GetLong("id_ordine")),"leggi_corpo");
+mostCurrent._main._cursor.setPosition((int) (_id));
+mostCurrent._funzioni._show_progress /*String*/ (mostCurrent.activityBA,"Lettura Ordine in corso..","Attendere prego...");
+_execute_remote_query(mostCurrent._main._page_read /*String*/ ,"SELECT * FROM doccorpo WHERE ID_ORDINE = "+BA.NumberToString(mostCurrent._main._cursor.GetLong("id_ordine")),"leggi_corpo");
 return "";
 }
 public static String  _multichoicedialog_buttonpressed(de.amberhome.materialdialogs.MaterialDialogWrapper _dialog,String _action) throws Exception{
 switch (BA.switchObjectToInt(_action,_dialog.ACTION_POSITIVE,_dialog.ACTION_NEUTRAL)) {
 case 0:
-mostCurrent._mainref._selectedlistagruppi /*anywheresoftware.b4a.objects.collections.List*/  = _dialog.getSelectedIndices();
+mostCurrent._main._selectedlistagruppi /*anywheresoftware.b4a.objects.collections.List*/  = _dialog.getSelectedIndices();
  break;
 case 1:
 try {
-mostCurrent._mainref._selectedlistagruppi /*anywheresoftware.b4a.objects.collections.List*/ .Initialize();
+mostCurrent._main._selectedlistagruppi /*anywheresoftware.b4a.objects.collections.List*/ .Initialize();
 _dialog.ClearSelectedIndices();
  } 
        catch (Exception e344) {
@@ -992,7 +992,7 @@ _dialog.ClearSelectedIndices();
 }
 ;
 _dialog.Dismiss();
-mostCurrent._badgerref._showbadge((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._btn_gruppi.getObject()),mostCurrent._mainref._selectedlistagruppi /*anywheresoftware.b4a.objects.collections.List*/ .getSize());
+mostCurrent._badger._showbadge((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._btn_gruppi.getObject()),mostCurrent._main._selectedlistagruppi /*anywheresoftware.b4a.objects.collections.List*/ .getSize());
 _read_data(_cod_tipodocumento);
 _reloadneeded = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._ulv.ClearContent(mostCurrent.activityBA);
@@ -1006,11 +1006,11 @@ return anywheresoftware.b4a.keywords.Common.True;
 public static String  _multichoicedialogfornitori_buttonpressed(de.amberhome.materialdialogs.MaterialDialogWrapper _dialog,String _action) throws Exception{
 switch (BA.switchObjectToInt(_action,_dialog.ACTION_POSITIVE,_dialog.ACTION_NEUTRAL)) {
 case 0:
-mostCurrent._mainref._selectedlistafornitori /*anywheresoftware.b4a.objects.collections.List*/  = _dialog.getSelectedIndices();
+mostCurrent._main._selectedlistafornitori /*anywheresoftware.b4a.objects.collections.List*/  = _dialog.getSelectedIndices();
  break;
 case 1:
 try {
-mostCurrent._mainref._selectedlistafornitori /*anywheresoftware.b4a.objects.collections.List*/ .Initialize();
+mostCurrent._main._selectedlistafornitori /*anywheresoftware.b4a.objects.collections.List*/ .Initialize();
 _dialog.ClearSelectedIndices();
  } 
        catch (Exception e372) {
@@ -1020,7 +1020,7 @@ _dialog.ClearSelectedIndices();
 }
 ;
 _dialog.Dismiss();
-mostCurrent._badgerref._showbadge((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._btn_fornitori.getObject()),mostCurrent._mainref._selectedlistafornitori /*anywheresoftware.b4a.objects.collections.List*/ .getSize());
+mostCurrent._badger._showbadge((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), mostCurrent._btn_fornitori.getObject()),mostCurrent._main._selectedlistafornitori /*anywheresoftware.b4a.objects.collections.List*/ .getSize());
 _read_data(_cod_tipodocumento);
 _reloadneeded = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._ulv.ClearContent(mostCurrent.activityBA);

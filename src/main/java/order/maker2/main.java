@@ -466,7 +466,7 @@ public static Class<?> getObject() {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (int i = 0; i < permissions.length; i++) {
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, o);
         }
     }
@@ -498,7 +498,7 @@ public static Class<?> getObject() {
             if (android.os.Build.VERSION.SDK_INT >= 11) {
                 try {
                     if (bmi.addToBar) {
-                    android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                    android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -511,7 +511,7 @@ public static Class<?> getObject() {
     }   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -893,10 +893,10 @@ return anywheresoftware.b4a.keywords.Common.False;
  }
 }
 public static String  _execute_remote_query(String _page_name,String _parametri,String _parametro_jobname) throws Exception{
-httpjob _nuovoiddocumento = null;
-_nuovoiddocumento = new httpjob();
-_nuovoiddocumento._initialize(processBA,_parametro_jobname,getObject());
-_nuovoiddocumento._poststring(_page_name,_parametri);
+httpjob _j = null;
+_j = new httpjob();
+_j._initialize(processBA,_parametro_jobname,getObject());
+_j._poststring(_page_name,_parametri);
 return "";
 }
 
@@ -932,7 +932,7 @@ mostCurrent._mdb = new de.amberhome.materialdialogs.MaterialDialogBuilderWrapper
 return "";
 }
 public static String  _jobdone(httpjob _job) throws Exception{
-String _serverdethiddenprice = "";
+String _res = "";
 anywheresoftware.b4a.keywords.Regex.MatcherWrapper _matcher = null;
 anywheresoftware.b4a.objects.collections.List _json = null;
 anywheresoftware.b4a.objects.collections.JSONParser _mainparser = null;
@@ -944,9 +944,9 @@ int _flgscadenza = 0;
 String _idaz = "";
 String _codazienda = "";
 if (_job._success) { 
-_serverdethiddenprice = _job._getstring();};
+_res = _job._getstring();};
 _matcher = new anywheresoftware.b4a.keywords.Regex.MatcherWrapper();
-_matcher = anywheresoftware.b4a.keywords.Common.Regex.Matcher("connection_ko",_serverdethiddenprice);
+_matcher = anywheresoftware.b4a.keywords.Common.Regex.Matcher("connection_ko",_res);
 if (_matcher.Find()) { 
 _job._success = anywheresoftware.b4a.keywords.Common.False;
  };
@@ -955,7 +955,7 @@ mostCurrent._funzioni._dismiss_progress(mostCurrent.activityBA);
 _json = new anywheresoftware.b4a.objects.collections.List();
 _mainparser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _mymap = new anywheresoftware.b4a.objects.collections.Map();
-_mainparser.Initialize(_serverdethiddenprice);
+_mainparser.Initialize(_res);
 anywheresoftware.b4a.keywords.Common.LogImpl("","Job.JobName = "+_job._jobname,0);
 switch (BA.switchObjectToInt(_job._jobname,"login","chekUtente","chekAzienda","chekAbilitato","updaccesso")) {
 case 0: {
@@ -1045,7 +1045,7 @@ anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Attenz
  };
  break; }
 case 1: {
-if ((_serverdethiddenprice).equals("query_ko")) { 
+if ((_res).equals("query_ko")) { 
 mostCurrent._funzioni._messaggio_errore(mostCurrent.activityBA,"Errore lettura utenti, in aziende.","Verificare");
 _job._release();
 if (true) return "";
@@ -1123,7 +1123,7 @@ mostCurrent._funzioni._save_value_setup(mostCurrent.activityBA,BA.NumberToString
 _execute_remote_query(_page_write,"UPDATE utenti set DATA_ULTIMO_ACCESSO=now() where ID="+BA.NumberToString(_tmp_idutente),"updaccesso");
  break; }
 case 4: {
-if ((_serverdethiddenprice).equals("query_ko")) { 
+if ((_res).equals("query_ko")) { 
 mostCurrent._funzioni._messaggio_errore(mostCurrent.activityBA,"Errore registrazione login, data.","Verificare");
 _job._release();
 if (true) return "";
@@ -1135,7 +1135,7 @@ mostCurrent._activity.Finish();
 ;
  }else {
 mostCurrent._funzioni._dismiss_progress(mostCurrent.activityBA);
-mostCurrent._funzioni._messaggio_errore(mostCurrent.activityBA,"Errore di connessione al server.",_job._errormessage+_serverdethiddenprice);
+mostCurrent._funzioni._messaggio_errore(mostCurrent.activityBA,"Errore di connessione al server.",_job._errormessage+_res);
  };
 _job._release();
 return "";

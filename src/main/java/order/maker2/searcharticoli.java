@@ -219,7 +219,7 @@ public class searcharticoli extends Activity implements B4AActivity{
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -282,7 +282,7 @@ public class searcharticoli extends Activity implements B4AActivity{
 			onKeySubExist = processBA.subExists("activity_keypress");
 		if (onKeySubExist) {
 			// back key on newer devices is handled asynchronously
-			if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -311,7 +311,7 @@ public class searcharticoli extends Activity implements B4AActivity{
             if (res == null || res == true) {
                 return true;
             }
-            else if (keyCode == 4) {
+            else if (keyCode == KeyEvent.KEYCODE_BACK) {
 				finish();
 				return true;
 			}
@@ -434,9 +434,9 @@ public class searcharticoli extends Activity implements B4AActivity{
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
             Object[] o;
-            // A grant result of 0 is PackageManager.PERMISSION_GRANTED. activity_permissionresult
-            // fires once per permission with its name and a granted flag.
-            if (grantResults[i] == 0)
+            // activity_permissionresult fires once per permission with its name and a granted
+            // flag.
+            if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
                 o = new Object[] {permissions[i], true};
             else
                 o = new Object[] {permissions[i], false};
@@ -878,24 +878,24 @@ public static String  _process_globals() throws Exception{
 return "";
 }
 // Adds the article to the cart (or increases the existing cart row) and updates QTA_CARRELLO
-public static String  _insertcartitem(int _iarticolo,String _barcode,int _idcategoria,double _qtaarticolo,double _pezzixconfez,double _giacenza,double _prezzo,double _sconto1,double _sconto2,double _totale,String _codice,String _nome,double _confezione,String _codfornitore,int _iva) throws Exception{
+public static String  _insertcartitem(int _idarticolo,String _barcode,int _idcategoria,double _qtaarticolo,double _giacenza,double _giacenzaprec,double _prezzo,double _sconto1,double _sconto2,double _totale,String _codice,String _nome,double _confezione,String _codfornitore,int _iva) throws Exception{
 int _idcarrello = 0;
 double _quantitacarrello = 0;
 String _filter = "";
 mostCurrent._cursor.getPosition();
 // ExecQuerySingleResult gives null when the cart has no row for the article. An ID of 0 then
 // selects the INSERT branch.
-if (main._sq1.ExecQuerySingleResult("SELECT ID FROM carrello where ID_ARTICOLO="+BA.NumberToString(_iarticolo))==null) { 
+if (main._sq1.ExecQuerySingleResult("SELECT ID FROM carrello where ID_ARTICOLO="+BA.NumberToString(_idarticolo))==null) { 
 _idcarrello = (int) (0);
  }else {
-_idcarrello = (int)(Double.parseDouble(main._sq1.ExecQuerySingleResult("SELECT ID FROM carrello where ID_ARTICOLO="+BA.NumberToString(_iarticolo))));
+_idcarrello = (int)(Double.parseDouble(main._sq1.ExecQuerySingleResult("SELECT ID FROM carrello where ID_ARTICOLO="+BA.NumberToString(_idarticolo))));
  };
 if (_idcarrello==0) { 
 // Barcode, main._categoryname for CATEGORIA, and the supplier code are bound through the three "?"
 // placeholders. Code and name are quoted after funzioni._sql_format; numbers are inserted as text.
 mostCurrent._sqlbuffer = "INSERT INTO carrello (ID_ARTICOLO,BARCODE,ID_CATEGORIA,CATEGORIA,QTA,PREZZO,SCONTO1,SCONTO2,TOTALE,CODART,DESART,PEZZIXCONFEZ,GIACENZA,GIACENZA_PREC,COD_FORNITORE,COD_IVA) values ";
 mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+"(";
-mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+BA.NumberToString(_iarticolo)+",";
+mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+BA.NumberToString(_idarticolo)+",";
 mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+"?,";
 mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+BA.NumberToString(_idcategoria)+",";
 mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+"?,";
@@ -907,8 +907,8 @@ mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+BA.NumberToString(_totale)+",";
 mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+"'"+funzioni._sql_format(mostCurrent.activityBA,_codice)+"',";
 mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+"'"+funzioni._sql_format(mostCurrent.activityBA,_nome)+"',";
 mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+BA.NumberToString(_confezione)+",";
-mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+BA.NumberToString(_pezzixconfez)+",";
 mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+BA.NumberToString(_giacenza)+",";
+mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+BA.NumberToString(_giacenzaprec)+",";
 mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+"?,";
 mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+BA.NumberToString(_iva);
 mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+")";
@@ -923,10 +923,10 @@ mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+" where ID ="+BA.NumberToString(
 main._sq1.ExecNonQuery(mostCurrent._sqlbuffer);
  };
 // Reads back the cart quantity and copies it into articoli.QTA_CARRELLO for the same article.
-_quantitacarrello = (double)(Double.parseDouble(main._sq1.ExecQuerySingleResult("SELECT QTA FROM carrello where ID_ARTICOLO="+BA.NumberToString(_iarticolo))));
+_quantitacarrello = (double)(Double.parseDouble(main._sq1.ExecQuerySingleResult("SELECT QTA FROM carrello where ID_ARTICOLO="+BA.NumberToString(_idarticolo))));
 mostCurrent._sqlbuffer = "update articoli ";
 mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+"set QTA_CARRELLO="+BA.NumberToString(_quantitacarrello);
-mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+" where ID ="+BA.NumberToString(_iarticolo);
+mostCurrent._sqlbuffer = mostCurrent._sqlbuffer+" where ID ="+BA.NumberToString(_idarticolo);
 main._sq1.ExecNonQuery(mostCurrent._sqlbuffer);
 // Reloads main._cursorwrapper for the category. When funzioni._filtro_complex returns a non-empty
 // filter, it is added to the WHERE clause.

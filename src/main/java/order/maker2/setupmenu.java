@@ -88,7 +88,7 @@ public class setupmenu extends Activity implements B4AActivity {
      * A process-wide BA is made on the first create; later creates reuse it and finish any earlier
      * instance still held, so at most one instance stays live.
      */
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mostCurrent = this;
@@ -106,8 +106,8 @@ public class setupmenu extends Activity implements B4AActivity {
         // The activity stays marked paused until afterFirstLayout raises resume.
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-        getWindow().requestFeature(1);
+        // The feature has to be requested before setContentView.
+        getWindow().requestFeature(android.view.Window.FEATURE_NO_TITLE);
         processBA.sharedProcessBA.activityBA = null;
         this.layout = new BALayout(this);
         setContentView(this.layout);
@@ -147,7 +147,7 @@ public class setupmenu extends Activity implements B4AActivity {
             BA.LogInfo("** Activity (setupmenu) Create, isFirst = " + isFirst + " **");
             // isFirst is true only for the first instance in this process, since it is static and
             // set false right after.
-            processBA.raiseEvent2(null, true, "activity_create", false, Boolean.valueOf(isFirst));
+            processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
             isFirst = false;
             // activity_create may have started another activity or finished this one; the resume
             // step is then skipped.
@@ -156,12 +156,12 @@ public class setupmenu extends Activity implements B4AActivity {
             }
             processBA.setActivityPaused(false);
             BA.LogInfo("** Activity (setupmenu) Resume **");
-            processBA.raiseEvent(null, "activity_resume", new Object[0]);
+            processBA.raiseEvent(null, "activity_resume");
             // invalidateOptionsMenu is reached by reflection so the call also works where the
             // method is absent; any failure is only printed.
             if (Build.VERSION.SDK_INT >= 11) {
                 try {
-                    Activity.class.getMethod("invalidateOptionsMenu", new Class[0]).invoke(this, new Object[0]);
+                    Activity.class.getMethod("invalidateOptionsMenu").invoke(this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -172,7 +172,7 @@ public class setupmenu extends Activity implements B4AActivity {
     /**
      * The list is created lazily, so it stays null until the first item is added.
      */
-    @Override // anywheresoftware.b4a.B4AActivity
+    @Override
     public void addMenuItem(B4AMenuItem item) {
         if (this.menuItems == null) {
             this.menuItems = new ArrayList<>();
@@ -185,13 +185,13 @@ public class setupmenu extends Activity implements B4AActivity {
      * A hook returning true replaces the item list; with no items added, false means no menu is
      * shown.
      */
-    @Override // android.app.Activity
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean result = false;
         super.onCreateOptionsMenu(menu);
         try {
             if (processBA.subExists("activity_actionbarhomeclick")) {
-                Class.forName("android.app.ActionBar").getMethod("setHomeButtonEnabled", Boolean.TYPE).invoke(getClass().getMethod("getActionBar", new Class[0]).invoke(this, new Object[0]), true);
+                Class.forName("android.app.ActionBar").getMethod("setHomeButtonEnabled", boolean.class).invoke(getClass().getMethod("getActionBar").invoke(this), true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -209,8 +209,7 @@ public class setupmenu extends Activity implements B4AActivity {
                 if (Build.VERSION.SDK_INT >= 11) {
                     try {
                         if (bmi.addToBar) {
-                            // Value 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-                            MenuItem.class.getMethod("setShowAsAction", Integer.TYPE).invoke(mi, 1);
+                            MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -225,17 +224,17 @@ public class setupmenu extends Activity implements B4AActivity {
         return result;
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The action-bar home item raises its own event and is reported handled.
         if (item.getItemId() == android.R.id.home) {
-            processBA.raiseEvent(null, "activity_actionbarhomeclick", new Object[0]);
+            processBA.raiseEvent(null, "activity_actionbarhomeclick");
             return true;
         }
         return super.onOptionsItemSelected(item);
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
         processBA.runHook("onprepareoptionsmenu", this, new Object[]{menu});
@@ -245,34 +244,34 @@ public class setupmenu extends Activity implements B4AActivity {
     private class B4AMenuItemsClickListener implements MenuItem.OnMenuItemClickListener {
         private final String eventName;
 
-        public B4AMenuItemsClickListener(String str) {
-            this.eventName = str;
+        public B4AMenuItemsClickListener(String eventName) {
+            this.eventName = eventName;
         }
 
-        @Override // android.view.MenuItem.OnMenuItemClickListener
+        @Override
         public boolean onMenuItemClick(MenuItem item) {
-            setupmenu.processBA.raiseEventFromUI(item.getTitle(), this.eventName + "_click", new Object[0]);
+            setupmenu.processBA.raiseEventFromUI(item.getTitle(), this.eventName + "_click");
             return true;
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onStart() {
         super.onStart();
         processBA.runHook("onstart", this, null);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onStop() {
         super.onStop();
         processBA.runHook("onstop", this, null);
     }
 
-    @Override // android.app.Activity, android.view.Window.Callback
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (processBA.subExists("activity_windowfocuschanged")) {
-            processBA.raiseEvent2(null, true, "activity_windowfocuschanged", false, Boolean.valueOf(hasFocus));
+            processBA.raiseEvent2(null, true, "activity_windowfocuschanged", false, hasFocus);
         }
     }
 
@@ -284,18 +283,18 @@ public class setupmenu extends Activity implements B4AActivity {
      * An installed hook takes priority. The activity_keypress check is cached after the first key
      * press.
      */
-    @Override // android.app.Activity, android.view.KeyEvent.Callback
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (processBA.runHook("onkeydown", this, new Object[]{Integer.valueOf(keyCode), event})) {
+        if (processBA.runHook("onkeydown", this, new Object[]{keyCode, event})) {
             return true;
         }
         if (this.onKeyDownSubExist == null) {
-            this.onKeyDownSubExist = Boolean.valueOf(processBA.subExists("activity_keypress"));
+            this.onKeyDownSubExist = processBA.subExists("activity_keypress");
         }
-        if (this.onKeyDownSubExist.booleanValue()) {
-            // The back key (4) on API 18 and later is handled on a later handler pass and always
+        if (this.onKeyDownSubExist) {
+            // The back key on API 18 and later is handled on a later handler pass and always
             // reported consumed right away.
-            if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                 HandleKeyDelayed hk = new HandleKeyDelayed();
                 hk.kc = keyCode;
                 BA.handler.post(hk);
@@ -307,19 +306,19 @@ public class setupmenu extends Activity implements B4AActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override // android.app.Activity, android.view.KeyEvent.Callback
+    @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (processBA.runHook("onkeyup", this, new Object[]{Integer.valueOf(keyCode), event})) {
+        if (processBA.runHook("onkeyup", this, new Object[]{keyCode, event})) {
             return true;
         }
         if (this.onKeyUpSubExist == null) {
-            this.onKeyUpSubExist = Boolean.valueOf(processBA.subExists("activity_keyup"));
+            this.onKeyUpSubExist = processBA.subExists("activity_keyup");
         }
         // A null or true result from activity_keyup consumes the key; only an explicit false
         // passes it on.
-        if (this.onKeyUpSubExist.booleanValue()) {
-            Boolean res = (Boolean) processBA.raiseEvent2(this._activity, false, "activity_keyup", false, Integer.valueOf(keyCode));
-            if (res == null || res.booleanValue()) {
+        if (this.onKeyUpSubExist) {
+            Boolean res = (Boolean) processBA.raiseEvent2(this._activity, false, "activity_keyup", false, keyCode);
+            if (res == null || res) {
                 return true;
             }
         }
@@ -329,10 +328,7 @@ public class setupmenu extends Activity implements B4AActivity {
     private class HandleKeyDelayed implements Runnable {
         int kc;
 
-        private HandleKeyDelayed() {
-        }
-
-        @Override // java.lang.Runnable
+        @Override
         public void run() {
             runDirectly(this.kc);
         }
@@ -342,11 +338,11 @@ public class setupmenu extends Activity implements B4AActivity {
          * back finishes the activity and other keys fall through to the default handling.
          */
         public boolean runDirectly(int keyCode) {
-            Boolean res = (Boolean) setupmenu.processBA.raiseEvent2(setupmenu.this._activity, false, "activity_keypress", false, Integer.valueOf(keyCode));
-            if (res == null || res.booleanValue()) {
+            Boolean res = (Boolean) setupmenu.processBA.raiseEvent2(setupmenu.this._activity, false, "activity_keypress", false, keyCode);
+            if (res == null || res) {
                 return true;
             }
-            if (keyCode != 4) {
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
                 return false;
             }
             setupmenu.this.finish();
@@ -357,7 +353,7 @@ public class setupmenu extends Activity implements B4AActivity {
     /**
      * setIntent makes later getIntent calls return the newest intent.
      */
-    @Override // android.app.Activity
+    @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
@@ -367,7 +363,7 @@ public class setupmenu extends Activity implements B4AActivity {
     /**
      * Instances that never finished layout, or that are no longer current, skip the pause event.
      */
-    @Override // android.app.Activity
+    @Override
     public void onPause() {
         super.onPause();
         if (this._activity == null || this != mostCurrent) {
@@ -376,7 +372,7 @@ public class setupmenu extends Activity implements B4AActivity {
         Msgbox.dismiss(true);
         BA.LogInfo("** Activity (setupmenu) Pause, UserClosed = " + this.activityBA.activity.isFinishing() + " **");
         if (mostCurrent != null) {
-            processBA.raiseEvent2(this._activity, true, "activity_pause", false, Boolean.valueOf(this.activityBA.activity.isFinishing()));
+            processBA.raiseEvent2(this._activity, true, "activity_pause", false, this.activityBA.activity.isFinishing());
         }
         processBA.setActivityPaused(true);
         // Clearing mostCurrent stops a pending ResumeMessage from raising resume on this instance.
@@ -393,7 +389,7 @@ public class setupmenu extends Activity implements B4AActivity {
     /**
      * Clears the remembered instance so a later create does not try to finish a destroyed one.
      */
-    @Override // android.app.Activity
+    @Override
     public void onDestroy() {
         super.onDestroy();
         previousOne = null;
@@ -404,7 +400,7 @@ public class setupmenu extends Activity implements B4AActivity {
      * A fresh instance has no activityBA yet; its first resume comes from afterFirstLayout instead
      * of ResumeMessage.
      */
-    @Override // android.app.Activity
+    @Override
     public void onResume() {
         super.onResume();
         mostCurrent = this;
@@ -427,7 +423,7 @@ public class setupmenu extends Activity implements B4AActivity {
             this.activity = new WeakReference<>(activity);
         }
 
-        @Override // java.lang.Runnable
+        @Override
         public void run() {
             if (setupmenu.mostCurrent == null || setupmenu.mostCurrent != this.activity.get()) {
                 return;
@@ -445,10 +441,10 @@ public class setupmenu extends Activity implements B4AActivity {
      * The BA result handling runs before the hook, and the hook receives only the two codes, not
      * the Intent.
      */
-    @Override // android.app.Activity
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         processBA.onActivityResult(requestCode, resultCode, data);
-        processBA.runHook("onactivityresult", this, new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode)});
+        processBA.runHook("onactivityresult", this, new Object[]{requestCode, resultCode});
     }
 
     private static void initializeGlobals() {
@@ -456,8 +452,7 @@ public class setupmenu extends Activity implements B4AActivity {
     }
 
     /**
-     * One event per permission, in order; a result of 0 is PackageManager.PERMISSION_GRANTED, so
-     * the Boolean is true only for granted entries. The arrays are read at the same index, so
+     * One event per permission, in order; the Boolean is true only for granted entries. The arrays are read at the same index, so
      * grantResults must be at least as long as permissions.
      */
     @Override
@@ -465,7 +460,7 @@ public class setupmenu extends Activity implements B4AActivity {
         for (int i = 0; i < permissions.length; i++) {
             Object[] o = new Object[2];
             o[0] = permissions[i];
-            o[1] = Boolean.valueOf(grantResults[i] == 0);
+            o[1] = grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED;
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, o);
         }
     }
@@ -810,7 +805,7 @@ public class setupmenu extends Activity implements B4AActivity {
         WaitForLayout() {
         }
 
-        @Override // java.lang.Runnable
+        @Override
         public void run() {
             // Stops when layout already happened or no instance is current, which ends the polling
             // loop.

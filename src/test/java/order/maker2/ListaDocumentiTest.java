@@ -112,7 +112,7 @@ public class ListaDocumentiTest {
     }
 
     static TextView badge(listadocumenti l, ButtonWrapper b) {
-        return (TextView) l._badgerref._badges.Get(b.getObject());
+        return (TextView) l._badger._badges.Get(b.getObject());
     }
 
     /** Opens the button's filter dialog and ticks the items. */

@@ -695,12 +695,12 @@ _c.DrawBitmap((android.graphics.Bitmap)(_bmp.getObject()),(android.graphics.Rect
 if (true) return _res;
 return null;
 }
-public static String  _resizemarca(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ButtonWrapper _bmp,CanvasWrapper.BitmapWrapper _object,int _state) throws Exception{
+public static String  _resizemarca(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ButtonWrapper _btn,CanvasWrapper.BitmapWrapper _bmp,int _state) throws Exception{
 JavaObject _jo = null;
 _jo = new JavaObject();
-_jo.setObject((android.widget.Button)(_bmp.getObject()));
+_jo.setObject((android.widget.Button)(_btn.getObject()));
 android.graphics.drawable.StateListDrawable _sld = new android.graphics.drawable.StateListDrawable();
-_sld.addState(new int[]{_state},new android.graphics.drawable.BitmapDrawable(_object.getObject()));
+_sld.addState(new int[]{_state},new android.graphics.drawable.BitmapDrawable(_bmp.getObject()));
 _jo.RunMethod("setBackground",new Object[]{_sld});
 return "";
 }
@@ -842,7 +842,7 @@ for (_i = (int) (0) ; (step1 > 0 && _i <= limit1) || (step1 < 0 && _i >= limit1)
 mostCurrent._main._cursore.setPosition(_i);
 _qta = mostCurrent._main._cursore.GetDouble("QTA");
 _sconto1 = mostCurrent._main._cursore.GetDouble("SCONTO1");
-_sconto2 = mostCurrent._main._cursore.GetDouble("SCONTO2").doubleValue();
+_sconto2 = mostCurrent._main._cursore.GetDouble("SCONTO2");
 _prezzo = mostCurrent._main._cursore.GetDouble("PREZZO");
 _totaleriga = mostCurrent._main._cursore.GetDouble("TOTALE");
 _totale = _totale+_totaleriga;
@@ -906,7 +906,6 @@ final int limit1 = (int) (mostCurrent._main._cursore.getRowCount()-1);
 for (_i = (int) (0) ; (step1 > 0 && _i <= limit1) || (step1 < 0 && _i >= limit1); _i = ((int)(0 + _i + step1)) ) {
 mostCurrent._main._cursore.setPosition(_i);
 _qta = mostCurrent._main._cursore.GetDouble("qta");
-mostCurrent._main._cursore.GetDouble("prezzo").doubleValue();
 // The padding keeps the substrings below in range for short values.
 _codart = mostCurrent._main._cursore.GetString("codart")+"                                          ";
 _desart = mostCurrent._main._cursore.GetString("desart")+"                                          ";

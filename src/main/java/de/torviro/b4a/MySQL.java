@@ -105,8 +105,7 @@ public class MySQL{
 			String row[] = new String[result.getMetaData().getColumnCount()];
 			for (int i=1; i<=result.getMetaData().getColumnCount(); i++)
 			{
-				String data = result.getString(i);
-				row[i-1] = data;
+				row[i-1] = result.getString(i);
 			}
 			rowmap.Put("values", row);
 			rows.Add(rowmap);
@@ -374,7 +373,7 @@ public class MySQL{
 		BA.runAsync(ba, this, eventName + "_queryresult2", new Object[]{null,null},new Callable<Object[]>() {
 			@Override
 			public Object[] call() throws Exception {
-				if(debug) BA.Log("lib:queryasync3():BA.runAsync");
+				if(debug) BA.Log("lib:queryasync2():BA.runAsync");
 				
 				Statement statement = null;
 				try {
@@ -409,7 +408,6 @@ public class MySQL{
 							// columns 1 and "abc" give "[1,abc]".
 							if(ic!=1)
 								row=row+",";
-							String name = meta.getColumnLabel(ic);
 							if(meta.getColumnType(ic)==java.sql.Types.ARRAY){
 								row += result.getArray(ic);
 							}else if(meta.getColumnType(ic)==java.sql.Types.BIGINT){
@@ -697,7 +695,6 @@ public class MySQL{
 					Statement statement = mysql_connection.createStatement();
 					// Only the first column of SHOW tables is read, which is the table name.
 					ResultSet result = statement.executeQuery("SHOW tables");
-					ResultSetMetaData meta = result.getMetaData();
 					
 					while( result.next() ){
 						rows.Add(result.getString(1));
